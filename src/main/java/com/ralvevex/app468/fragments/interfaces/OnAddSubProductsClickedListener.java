@@ -1,0 +1,10 @@
+package com.ralvevex.app468.fragments.interfaces;
+
+import com.ralvevex.app468.models.shop.ShopProductModel;
+
+/**
+ * Raised with the parent product whose sub-products should be added.
+ */
+public interface OnAddSubProductsClickedListener {
+    void onAddSubProductsClicked(ShopProductModel product);
+}
