@@ -21,6 +21,7 @@ import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.components.network.ImageDownloader;
@@ -114,7 +115,7 @@ public class FullscreenVideoPlayerActivity extends BaseActivity {
         initPlayPause();
 
         // The video name is appended as is, with no encoding.
-        String videoUrl = "https://video-host.example/api/uploads/videos/" + videoName;
+        String videoUrl = Configuration.UPLOADED_VIDEOS_URL + videoName;
         Logger.v(TAG, "onCreate, videoUrl " + videoUrl);
         mVideoView.setVideoPath(videoUrl);
         // Playback is left to onResume, which runs after onCreate and starts the video.

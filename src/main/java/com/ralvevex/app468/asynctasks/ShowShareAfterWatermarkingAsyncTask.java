@@ -83,7 +83,7 @@ public class ShowShareAfterWatermarkingAsyncTask extends AsyncTask<Void, Void, S
         Bitmap image = null;
         URL url = null;
         try {
-            url = new URL("https://app-backend.example/api/uploads/images/" + mImageName);
+            url = new URL(Configuration.UPLOADED_IMAGES_URL + mImageName);
         } catch (MalformedURLException ex) {
             Logger.v(TAG, "ERROR: downloadBitmap, MalformedURLException");
             return image;

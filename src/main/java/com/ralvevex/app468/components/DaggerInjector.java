@@ -1,8 +1,12 @@
 package com.ralvevex.app468.components;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralvevex.app468.activities.BaseActivity;
 import com.ralvevex.app468.activities.BaseActivity_MembersInjector;
@@ -295,7 +299,7 @@ public final class DaggerInjector implements Injector {
     // supertype.
     this.baseActivityMembersInjector =
         BaseActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(),
+            MembersInjectors.<AppCompatActivity>noOp(),
             provideSharePopupConfigProvider,
             provideAppBrandManagerProvider);
 
@@ -397,7 +401,7 @@ public final class DaggerInjector implements Injector {
     // FullscreenImageActivity sets only its image downloader and none of the BaseActivity fields.
     this.fullscreenImageActivityMembersInjector =
         FullscreenImageActivity_MembersInjector.create(
-            MembersInjectors.<FullscreenImageActivity>noOp(), provideImageDownloaderProvider);
+            MembersInjectors.<AppCompatActivity>noOp(), provideImageDownloaderProvider);
 
     // This activity chains through baseActivityMembersInjector, so its BaseActivity fields are
     // filled before its image downloader.
@@ -413,7 +417,7 @@ public final class DaggerInjector implements Injector {
     // scoped RequestManager and AccountManager as the UI.
     this.registrationIntentServiceMembersInjector =
         RegistrationIntentService_MembersInjector.create(
-            MembersInjectors.<RegistrationIntentService>noOp(),
+            MembersInjectors.<IntentService>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
 
@@ -422,7 +426,7 @@ public final class DaggerInjector implements Injector {
     // expects.
     this.newsFeedFragmentMembersInjector =
         NewsFeedFragment_MembersInjector.create(
-            MembersInjectors.<NewsFeedFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider,
@@ -431,76 +435,76 @@ public final class DaggerInjector implements Injector {
 
     this.userFeedFragmentMembersInjector =
         UserFeedFragment_MembersInjector.create(
-            MembersInjectors.<UserFeedFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppBrandManagerProvider,
             providesRequestManagerProvider);
 
     this.commentsFragmentMembersInjector =
         CommentsFragment_MembersInjector.create(
-            MembersInjectors.<CommentsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideSharedPreferencesProvider);
 
     this.feedLikesFragmentMembersInjector =
         FeedLikesFragment_MembersInjector.create(
-            MembersInjectors.<FeedLikesFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
 
     this.reportFeedFragmentMembersInjector =
         ReportFeedFragment_MembersInjector.create(
-            MembersInjectors.<ReportFeedFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
 
     this.galleryAlbumsFragmentMembersInjector =
         GalleryAlbumsFragment_MembersInjector.create(
-            MembersInjectors.<GalleryAlbumsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
 
     this.galleryItemsFragmentMembersInjector =
         GalleryItemsFragment_MembersInjector.create(
-            MembersInjectors.<GalleryItemsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
 
     this.galleryItemPagerFragmentMembersInjector =
         GalleryItemPagerFragment_MembersInjector.create(
-            MembersInjectors.<GalleryItemPagerFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider,
             providesRequestManagerProvider);
 
     this.bookingChooseStaffFragmentMembersInjector =
         BookingChooseStaffFragment_MembersInjector.create(
-            MembersInjectors.<BookingChooseStaffFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppBrandManagerProvider,
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
 
     this.bookingServiceFragmentMembersInjector =
         BookingServiceFragment_MembersInjector.create(
-            MembersInjectors.<BookingServiceFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
 
     this.bookingSummaryFragmentMembersInjector =
         BookingSummaryFragment_MembersInjector.create(
-            MembersInjectors.<BookingSummaryFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
 
     this.monthViewPagerFragmentMembersInjector =
         MonthViewPagerFragment_MembersInjector.create(
-            MembersInjectors.<MonthViewPagerFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
 
     this.hourPickerFragmentMembersInjector =
         HourPickerFragment_MembersInjector.create(
-            MembersInjectors.<HourPickerFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
 
     // This dialog takes no RequestManager. Its fields are filled only from the settings, image,
     // currencies and account providers.
     this.infoSubProductsDialogFragmentMembersInjector =
         InfoSubProductsDialogFragment_MembersInjector.create(
-            MembersInjectors.<InfoSubProductsDialogFragment>noOp(),
+            MembersInjectors.<DialogFragment>noOp(),
             provideAppSettingsManagerProvider,
             provideImageDownloaderProvider,
             provideCurrenciesManagerProvider,
@@ -508,27 +512,27 @@ public final class DaggerInjector implements Injector {
 
     this.myProfileFragmentMembersInjector =
         MyProfileFragment_MembersInjector.create(
-            MembersInjectors.<MyProfileFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppSettingsManagerProvider);
 
     this.userProfileFragmentMembersInjector =
         UserProfileFragment_MembersInjector.create(
-            MembersInjectors.<UserProfileFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
 
     this.shopCategoriesFragmentMembersInjector =
         ShopCategoriesFragment_MembersInjector.create(
-            MembersInjectors.<ShopCategoriesFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider);
 
     this.productListFragmentMembersInjector =
         ProductListFragment_MembersInjector.create(
-            MembersInjectors.<ProductListFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppBrandManagerProvider,
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
@@ -536,31 +540,31 @@ public final class DaggerInjector implements Injector {
 
     this.addSubproductsDialogFragmentMembersInjector =
         AddSubproductsDialogFragment_MembersInjector.create(
-            MembersInjectors.<AddSubproductsDialogFragment>noOp(), provideImageDownloaderProvider);
+            MembersInjectors.<DialogFragment>noOp(), provideImageDownloaderProvider);
 
     this.removeSubproductsDialogFragmentMembersInjector =
         RemoveSubproductsDialogFragment_MembersInjector.create(
-            MembersInjectors.<RemoveSubproductsDialogFragment>noOp(),
+            MembersInjectors.<DialogFragment>noOp(),
             provideAppSettingsManagerProvider,
             provideImageDownloaderProvider);
 
     this.productDetailsFragmentMembersInjector =
         ProductDetailsFragment_MembersInjector.create(
-            MembersInjectors.<ProductDetailsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideImageDownloaderProvider,
             provideMyCartManagerProvider,
             provideAppBrandManagerProvider);
 
     this.myCartFragmentMembersInjector =
         MyCartFragment_MembersInjector.create(
-            MembersInjectors.<MyCartFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideImageDownloaderProvider,
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider);
 
     this.finalizePurchaseFragmentMembersInjector =
         FinalizePurchaseFragment_MembersInjector.create(
-            MembersInjectors.<FinalizePurchaseFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppSettingsManagerProvider,
             provideAccountManagerProvider,
             providesRequestManagerProvider);
@@ -569,31 +573,31 @@ public final class DaggerInjector implements Injector {
     // receives the account manager and RequestManager.
     this.finalizePurchaseFragment2MembersInjector =
         FinalizePurchaseFragment2_MembersInjector.create(
-            MembersInjectors.<FinalizePurchaseFragment2>noOp(), provideAppSettingsManagerProvider);
+            MembersInjectors.<Fragment>noOp(), provideAppSettingsManagerProvider);
 
     this.myAccountFragmentMembersInjector =
         MyAccountFragment_MembersInjector.create(
-            MembersInjectors.<MyAccountFragment>noOp(), provideAccountManagerProvider);
+            MembersInjectors.<Fragment>noOp(), provideAccountManagerProvider);
 
     this.signInFragmentMembersInjector =
         SignInFragment_MembersInjector.create(
-            MembersInjectors.<SignInFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
 
     this.loginFragmentMembersInjector =
         LoginFragment_MembersInjector.create(
-            MembersInjectors.<LoginFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
 
     this.forgetPasswordFragmentMembersInjector =
         ForgetPasswordFragment_MembersInjector.create(
-            MembersInjectors.<ForgetPasswordFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
 
     this.userAccountFragmentMembersInjector =
         UserAccountFragment_MembersInjector.create(
-            MembersInjectors.<UserAccountFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAccountManagerProvider,
@@ -601,14 +605,14 @@ public final class DaggerInjector implements Injector {
 
     this.mySettingsFragmentMembersInjector =
         MySettingsFragment_MembersInjector.create(
-            MembersInjectors.<MySettingsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider);
 
     this.aboutUsFragmentMembersInjector =
         AboutUsFragment_MembersInjector.create(
-            MembersInjectors.<AboutUsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider,

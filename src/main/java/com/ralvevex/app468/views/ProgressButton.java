@@ -82,8 +82,8 @@ public class ProgressButton  extends FrameLayout {
             if (a.hasValue(1)) {
                 mSuccessText.setText(a.getText(1));
             }
-            if (a.hasValue(3)) {
-                mErrorText.setText(a.getText(3));
+            if (a.hasValue(2)) {
+                mErrorText.setText(a.getText(2));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.components.AccountManager;
 import com.ralvevex.app468.components.network.ImageDownloader;
 import com.ralvevex.app468.components.network.RxErrorHandlingCallAdapterFactory;
@@ -116,7 +117,7 @@ public class RestModule {
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://appbackend.example/api/")
+                .baseUrl(Configuration.API_URL)
                 .client(okHttpClient)
                 .build();
     }
@@ -151,14 +152,14 @@ public class RestModule {
 
             @Override
             public void downloadArtyGeekImage(String imagePath, int stubDrawableId, ImageView intoView) {
-                picasso.load("https://appbackend.example/api/uploads/images/" + imagePath)
+                picasso.load(Configuration.UPLOADED_IMAGES_URL + imagePath)
                         .placeholder(stubDrawableId)
                         .into(intoView);
             }
 
             @Override
             public void downloadArtyGeekImage(String imagePath, int stubDrawableId, ImageView intoView, Transformation transformation) {
-                picasso.load("https://appbackend.example/api/uploads/images/" + imagePath)
+                picasso.load(Configuration.UPLOADED_IMAGES_URL + imagePath)
                         .placeholder(stubDrawableId)
                         .transform(transformation)
                         .into(intoView);
@@ -167,7 +168,7 @@ public class RestModule {
             @Override
             public void prefetchArtyGeekImage(String imagePath) {
                 // fetch() only warms the cache and binds to no view.
-                picasso.load("https://appbackend.example/api/uploads/images/" + imagePath).fetch();
+                picasso.load(Configuration.UPLOADED_IMAGES_URL + imagePath).fetch();
             }
         };
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app468.components.network;
 
 import android.net.Uri;
 
+import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.models.about.AppDetailsModel;
 import com.ralvevex.app468.models.account.Account;
 import com.ralvevex.app468.models.account.MyProfile;
@@ -297,12 +298,12 @@ public class RequestManager {
     }
 
     /**
-     * Builds an absolute URL to the media host, bypassing the API base URL; imageName is appended
-     * unencoded.
+     * Builds an absolute URL to the server's uploaded images, bypassing the API base URL; imageName
+     * is appended unencoded.
      */
     public void downloadImage(String imageName, ResponseSubscriber<ResponseBody> subscriber) {
 
-        final String fileUrl = "https://media.example/api/uploads/images/" + imageName;
+        final String fileUrl = Configuration.UPLOADED_IMAGES_URL + imageName;
         Observable<ResponseBody> fileObservable = mServerApi.downloadFile(fileUrl);
 
         subscribe(fileObservable, subscriber);
@@ -314,7 +315,7 @@ public class RequestManager {
      */
     public Subscription downloadVideo(String videoName, ResponseSubscriber<ResponseBody> subscriber) {
 
-        final String fileUrl = "https://media.example/api/uploads/videos/" + videoName;
+        final String fileUrl = Configuration.UPLOADED_VIDEOS_URL + videoName;
         Observable<ResponseBody> fileObservable = mServerApi.downloadFile(fileUrl);
 
         return subscribe(fileObservable, subscriber);

@@ -530,8 +530,8 @@ public class NewsFeedFragment extends Fragment implements
 
     /**
      * A state machine re-entered after each upload succeeds. The text must be present first. Then
-     * the picture is uploaded, then the video. Once every attached file has a server name, the
-     * feed item is posted. Each upload's onSuccess calls this again.
+     * the picture is uploaded, then the video, transcoded first. Once every attached file has a
+     * server name, the feed item is posted. Each upload's onSuccess calls this again.
      */
     private void attemptCommentPosting() {
         Logger.v(TAG, "attemptCommentPosting, " + "mCommentPicUri " + mCommentPicUri + ", mCommentImageName " + mCommentImageName);
@@ -551,8 +551,8 @@ public class NewsFeedFragment extends Fragment implements
             mCommentPicUri = Uri.fromFile(new File(Utils.getRealImagePathFromURI(getContext(), mCommentPicUri)));
             postImage();
         } else if (shouldUploadVideo) {
-            Logger.v(TAG, "attemptCommentPosting, postVideo");
-            postVideo();
+            Logger.v(TAG, "attemptCommentPosting, startCompressionTask");
+            startCompressionTask();
         } else {
             NewFeedModel newFeedModel = new NewFeedModel();
             newFeedModel.setText(mComment);

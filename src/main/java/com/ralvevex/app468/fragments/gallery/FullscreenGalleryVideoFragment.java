@@ -20,6 +20,7 @@ import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app468.utils.Logger;
@@ -111,9 +112,9 @@ public class FullscreenGalleryVideoFragment extends Fragment {
         customizeSeekBar(mSeekBar, getResources().getColor(android.R.color.white));
         initPlayPause();
 
-        // The clip is addressed by file name under a fixed uploads path; a null name yields a URL
+        // The clip is addressed by file name under the videos upload URL; a null name yields a URL
         // ending in "null".
-        String videoUrl = "https://media.example/api/uploads/videos/" + mVideoName;
+        String videoUrl = Configuration.UPLOADED_VIDEOS_URL + mVideoName;
         Logger.v(TAG, "onCreate, videoUrl " + videoUrl);
 
         mProgressView.setColor(mBrandColorProvider.provideBrandColor());

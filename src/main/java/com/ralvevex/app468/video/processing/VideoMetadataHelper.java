@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import lombok.SneakyThrows;
+
 /**
  * Reads rotation and duration through MediaMetadataRetriever and rewrites the rotation matrix of
  * MP4 video tracks with mp4parser.
@@ -50,6 +52,7 @@ public class VideoMetadataHelper {
      * twice. A missing key yields defaultValue; a non-numeric value throws NumberFormatException
      * before release() runs.
      */
+    @SneakyThrows // release() declares IOException on newer SDKs
     private static int extractIntParameter(String videoPath, int key, int defaultValue) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);

@@ -1,0 +1,69 @@
+package com.ralvevex.app468.activities;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.BindColor;
+
+import com.ralvevex.app468.MainApplication;
+import com.ralvevex.app468.R;
+import com.ralvevex.app468.components.AppBrandManager;
+import com.ralvevex.app468.components.stats.MarketingPopupConfig;
+import com.ralvevex.app468.fragments.interfaces.BrandColorProvider;
+import com.ralvevex.app468.models.settings.AppBrand;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the app's activities: supplies the brand colour and adds the time each activity spends
+ * in the foreground to the session time that makes the share prompt due.
+ */
+public class BaseActivity extends AppCompatActivity implements BrandColorProvider {
+
+    @Inject
+    MarketingPopupConfig mBaseMarketingPopupConfig;
+    @Inject
+    AppBrandManager mBaseAppBrandManager;
+
+    @BindColor(R.color.default_brand_color)
+    int mDefaultBrandColor;
+
+    private long mResumedAt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The BaseActivity overload fills only the base fields, so every subclass has them, also
+        // one whose own injector does not chain to the base one. Subclasses inject their own fields
+        // afterwards; the base fields then get the same singletons again.
+        ((MainApplication) getApplication()).getInjector().inject((BaseActivity) this);
+        // Only this class's resource bindings, which need no layout; a subclass binding its views
+        // runs them again through its own binder.
+        BaseActivity$$ViewBinder.bindToTarget(this, getResources(), getTheme());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mResumedAt = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Milliseconds, the unit of the share prompt's threshold.
+        mBaseMarketingPopupConfig.increaseTillShareDuration(SystemClock.elapsedRealtime() - mResumedAt);
+    }
+
+    /**
+     * The colour of the stored brand, or the default one until a brand with a valid colour is
+     * stored.
+     */
+    @Override
+    public int provideBrandColor() {
+        AppBrand brand = mBaseAppBrandManager.restore();
+        Integer color = brand != null ? brand.parsedColor() : null;
+        return color != null ? color : mDefaultBrandColor;
+    }
+}
