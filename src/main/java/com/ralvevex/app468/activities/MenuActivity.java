@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -180,6 +181,8 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
     private ActionBarController mActionBarController;
     private BadgeView mCartBadge;
     private AlertDialog mBlockDialog;
+    private Fragment mUnauthorizedLogin;
+    private Typeface mTemplateTypeface;
 
     /**
      * The extras a push notification puts on the intent that opens this activity.
@@ -204,13 +207,25 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
         mDrawer = (DrawerLayout) findViewById(R.id.menu_activity_root);
         int brandColor = provideBrandColor();
         AbstractTemplate template = provideTemplate();
+        // After the drawer toggle has set its icon, so that a template colouring the toolbar's
+        // icons colours the toggle too.
+        mActionBarController = new ActionBarController(this, mDrawer, toolbar, template);
         template.initToolbarStyle(this, toolbar, brandColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(template.statusBarColor(brandColor));
         }
         template.initDrawerContainer((RelativeLayout) findViewById(R.id.drawer_container));
         initDrawer(template, brandColor);
-        mActionBarController = new ActionBarController(this, mDrawer, toolbar, template);
+        if (template.getFontName() != null) {
+            // Rows of lists and screens appear after later layouts, so each layout sets the font
+            // on what it shows.
+            mDrawer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    applyTemplateFont(mDrawer);
+                }
+            });
+        }
         getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         if (savedInstanceState == null) {
@@ -377,18 +392,38 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
             mActionBarController.turnOff();
         }
         supportInvalidateOptionsMenu();
-        applyTemplateFont(mDrawer);
+        attemptLoadAccount();
     }
 
     /**
-     * Sets the template's font, if it names one, on every text in the given view tree.
+     * The login screens store only the token. The account, whose id tells the user's own comments
+     * and profile, is fetched when the next screen shows (a screen's onStop cancels requests).
      */
-    private void applyTemplateFont(ViewGroup root) {
-        String fontName = provideTemplate().getFontName();
-        if (fontName == null) {
+    private void attemptLoadAccount() {
+        if (!isLoggedIn() || mAccountManager.isAccountExist()) {
             return;
         }
-        final Typeface typeface = Typeface.createFromAsset(getAssets(), fontName);
+        mRequestManager.getAccount(new ResponseSubscriber<Account>() {
+            @Override
+            public void onSuccess(@NonNull Account account) {
+                mAccountManager.storeAccount(account);
+            }
+
+            @Override
+            public void onError(@Nullable RetrofitException error, @StringRes @Nullable Integer errorId, @Nullable String errorMsg) {
+                Logger.v(TAG, "getAccount, onError");
+            }
+        });
+    }
+
+    /**
+     * Sets the template's font on every text in the given view tree.
+     */
+    private void applyTemplateFont(ViewGroup root) {
+        if (mTemplateTypeface == null) {
+            mTemplateTypeface = Typeface.createFromAsset(getAssets(), provideTemplate().getFontName());
+        }
+        final Typeface typeface = mTemplateTypeface;
         LayoutTraverser.build(new LayoutTraverser.Processor() {
             @Override
             public void process(View view) {
@@ -413,14 +448,21 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
     }
 
     /**
-     * Shows a screen with no back stack under it, as the start screen.
+     * Shows a screen with no back stack under it, as the start screen. Not at once: the screen
+     * that asks for it stays attached until its callback returns (MySettingsFragment recreates
+     * the activity after navigateToFeed).
      */
     private void showRootFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment)
+                .runOnCommit(new Runnable() {
+                    @Override
+                    public void run() {
+                        onBackStackChanged();
+                    }
+                }).commit();
         mDrawer.closeDrawer(GravityCompat.START);
-        onBackStackChanged();
     }
 
     /**
@@ -509,11 +551,18 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
         return isPurchasesVisible ? MyProfileFragment.FocusTab.BOOKINGS : MyProfileFragment.FocusTab.PURCHASES;
     }
 
+    /**
+     * Requests in flight together each answer 401: the login screen is shown once for them.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnauthorizedReceived(UnauthorizedReceivedEvent event) {
         Logger.v(TAG, "onUnauthorizedReceived");
         mAccountManager.removeAccount();
-        showLogin();
+        if (mUnauthorizedLogin == null || mUnauthorizedLogin != currentFragment()) {
+            mUnauthorizedLogin = MyAccountFragment.newInstance(AccountShowBehavior.SHOW_LOGIN);
+            showFragment(mUnauthorizedLogin);
+            getSupportFragmentManager().executePendingTransactions();
+        }
     }
 
     /**
@@ -585,23 +634,36 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
                 try {
                     String token = InstanceID.getInstance(MenuActivity.this).getToken(
                             getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-                    mRequestManager.unRegisterDevice(DeviceTokenModel.create(getContentResolver(), token),
-                            new ResponseSubscriber<ResponseBody>() {
-                                @Override
-                                public void onSuccess(@NonNull ResponseBody response) {
-                                    Logger.v(TAG, "unRegisterDevice, onSuccess");
-                                }
-
-                                @Override
-                                public void onError(@Nullable RetrofitException error, @StringRes @Nullable Integer errorId, @Nullable String errorMsg) {
-                                    Logger.v(TAG, "unRegisterDevice, onError");
-                                }
-                            });
+                    unRegisterDevice(token);
                 } catch (Exception e) {
                     Logger.v(TAG, "onUnregisterDeviceToken failed " + e);
                 }
             }
         }).start();
+    }
+
+    /**
+     * Sent from the main thread, after the logout's screen change: a screen that stops drops
+     * every pending request (RequestManager.unSubscribeAll).
+     */
+    private void unRegisterDevice(final String token) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mRequestManager.unRegisterDevice(DeviceTokenModel.create(getContentResolver(), token),
+                        new ResponseSubscriber<ResponseBody>() {
+                            @Override
+                            public void onSuccess(@NonNull ResponseBody response) {
+                                Logger.v(TAG, "unRegisterDevice, onSuccess");
+                            }
+
+                            @Override
+                            public void onError(@Nullable RetrofitException error, @StringRes @Nullable Integer errorId, @Nullable String errorMsg) {
+                                Logger.v(TAG, "unRegisterDevice, onError");
+                            }
+                        });
+            }
+        });
     }
 
     @Override

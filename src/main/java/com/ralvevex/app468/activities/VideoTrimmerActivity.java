@@ -170,12 +170,13 @@ public class VideoTrimmerActivity extends BaseActivity {
     private static long sampleAt(Track track, double timeSec) {
         long[] durations = track.getSampleDurations();
         double timescale = track.getTrackMetaData().getTimescale();
-        double time = 0;
+        // Summed in timescale units: adding up rounded seconds drifts past the sample boundaries.
+        long time = 0;
         for (int i = 0; i < durations.length; i++) {
-            if (time >= timeSec) {
+            if (time / timescale >= timeSec) {
                 return i;
             }
-            time += durations[i] / timescale;
+            time += durations[i];
         }
         return durations.length;
     }
@@ -189,14 +190,14 @@ public class VideoTrimmerActivity extends BaseActivity {
         double timescale = track.getTrackMetaData().getTimescale();
         long[] syncSamples = track.getSyncSamples();
         double result = 0;
-        double time = 0;
+        long time = 0;
         int syncIndex = 0;
-        for (int i = 0; i < durations.length && syncIndex < syncSamples.length && time <= timeSec; i++) {
+        for (int i = 0; i < durations.length && syncIndex < syncSamples.length && time / timescale <= timeSec; i++) {
             if (syncSamples[syncIndex] == i + 1) {
-                result = time;
+                result = time / timescale;
                 syncIndex++;
             }
-            time += durations[i] / timescale;
+            time += durations[i];
         }
         return result;
     }

@@ -237,6 +237,9 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
             ft.show(mServiceFragment);
         } else {
             ft.add(R.id.booking_container, mServiceFragment, SERVICE_FRAGMENT_TAG);
+            // Added now, it loads the staff's services itself; a refresh as well would load them
+            // twice, and the later answer would swap the services under the list on screen.
+            mShouldRefreshServices = false;
         }
 
         ft.commit();

@@ -200,7 +200,7 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
                 Logger.v(TAG, "requestCommentsList, onSuccess");
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
-                if (response == null || response.isEmpty()) {
+                if (response == null) {
                     return;
                 }
                 mComments.clear();

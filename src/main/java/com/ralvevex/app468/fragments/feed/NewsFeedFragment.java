@@ -577,10 +577,9 @@ public class NewsFeedFragment extends Fragment implements
                     @Override
                     public void onSuccess(String transcodedPath) {
                         Logger.v(TAG, "startCompressionTask, onSuccess, " + transcodedPath);
-                        // The transcoded file replaces the source Uri. postVideo then uploads the
-                        // smaller file.
-                        mCommentVideoUri = Uri.fromFile(new File(transcodedPath));
-                        postVideo();
+                        // postVideo uploads the smaller file. The source Uri stays, so a retry
+                        // after a failed upload transcodes again what clearCachedVideos leaves.
+                        postVideo(Uri.fromFile(new File(transcodedPath)));
                     }
 
                     @Override
@@ -626,10 +625,10 @@ public class NewsFeedFragment extends Fragment implements
         });
     }
 
-    private void postVideo() {
-        Logger.v(TAG, "postVideo, mCommentVideoUri " + mCommentVideoUri);
+    private void postVideo(Uri videoUri) {
+        Logger.v(TAG, "postVideo, videoUri " + videoUri);
         showPostingProgress();
-        mRequestManager.uploadVideo(mCommentVideoUri, new ProgressResponseSubscriber<List<UploadedFileModel>>() {
+        mRequestManager.uploadVideo(videoUri, new ProgressResponseSubscriber<List<UploadedFileModel>>() {
             @Override
             public void onProgress(int percents) {
                 Logger.v(TAG, "uploadVideo, onProgress " + percents);

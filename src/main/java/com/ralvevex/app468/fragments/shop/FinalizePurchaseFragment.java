@@ -276,8 +276,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
     }
 
     private void initPrice(double shippingPrice) {
-        // The total is an int because calcTotalPrice adds each product's totalPrice into an int.
-        int totalPrice = calcTotalPrice();
+        double totalPrice = calcTotalPrice();
         mTotalPriceView.setText(formatPrice(totalPrice));
 
         // Free shipping is judged on the items total alone, and an exact tie qualifies: with a
@@ -293,8 +292,8 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
         mSubTotalPriceView.setText(formatPrice(totalPrice + shippingPrice));
     }
 
-    private int calcTotalPrice() {
-        int totalPrice = 0;
+    private double calcTotalPrice() {
+        double totalPrice = 0;
         for (ShopProductModel product : mCart) {
             // Each product is priced in the currency the activity supplies right now, so the sum
             // must be redone whenever that currency may have changed.

@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters products by whether the lowercased, trimmed name contains the constraint; the constraint
- * itself is not lowercased, so callers must pass it already in lower case.
+ * Filters products by whether the lowercased, trimmed name contains the lowercased constraint.
  */
 public class ProductsListFilter extends Filter {
 
@@ -31,8 +30,9 @@ public class ProductsListFilter extends Filter {
         // here also empties what the adapter holds until results are published.
         mFilteredProductsList.clear();
         final FilterResults results = new FilterResults();
+        String lowerConstraint = constraint.toString().toLowerCase();
         for (ShopProductModel item : mProductsList) {
-            if (item.name().toLowerCase().trim().contains(constraint)) {
+            if (item.name().toLowerCase().trim().contains(lowerConstraint)) {
                 mFilteredProductsList.add(item);
             }
         }

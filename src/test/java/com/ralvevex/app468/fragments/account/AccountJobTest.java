@@ -1,0 +1,83 @@
+package com.ralvevex.app468.fragments.account;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvevex.app468.R;
+import com.ralvevex.app468.TestApp;
+import com.ralvevex.app468.activities.MenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * The accounts job from the drawer: sign up, log in with what was signed up, see my account, log
+ * out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+
+    @Test
+    public void signUpLogInSeeMyAccountAndLogOut() {
+        final MenuActivity activity = TestApp.startApp();
+        final View root = activity.getWindow().getDecorView();
+        final String email = "account" + System.nanoTime() + "@example.com";
+
+        TestApp.clickText(root, activity.getString(R.string.MY_ACCOUNT));
+        TestApp.clickText(root, activity.getString(R.string.SIGN_UP));
+        waitForShown(root, R.id.confirm_password_edit);
+        ((EditText) TestApp.shownView(root, R.id.email_edit)).setText(email);
+        ((EditText) TestApp.shownView(root, R.id.password_edit)).setText("secret1");
+        ((EditText) TestApp.shownView(root, R.id.confirm_password_edit)).setText("secret1");
+        ((CheckBox) TestApp.shownView(root, R.id.terms_check)).setChecked(true);
+        TestApp.shownView(root, R.id.main_button).performClick();
+
+        // The login form comes back filled in with the new account.
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.shownView(root, R.id.confirm_password_edit) == null;
+            }
+        });
+        assertEquals(email, ((TextView) TestApp.shownView(root, R.id.email_edit)).getText().toString());
+        TestApp.shownView(root, R.id.main_button).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.shownView(root, R.id.email_edit) == null && activity.provideLoggedUserId() != null;
+            }
+        });
+
+        TestApp.clickText(root, activity.getString(R.string.MY_ACCOUNT));
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.texts(root).contains(email);
+            }
+        });
+
+        TestApp.clickText(root, activity.getString(R.string.MY_SETTINGS));
+        waitForShown(root, R.id.language_spinner);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.logout_action_item, 0);
+        waitForShown(root, R.id.email_edit);
+        assertNull(activity.provideLoggedUserId());
+    }
+
+    private static void waitForShown(final View root, final int id) {
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.shownView(root, id) != null;
+            }
+        });
+    }
+}

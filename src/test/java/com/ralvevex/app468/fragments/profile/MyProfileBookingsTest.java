@@ -1,0 +1,84 @@
+package com.ralvevex.app468.fragments.profile;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.ralvevex.app468.Configuration;
+import com.ralvevex.app468.R;
+import com.ralvevex.app468.TestApp;
+import com.ralvevex.app468.activities.MenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * My appointments on the profile's bookings tab, and declining one of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileBookingsTest {
+
+    @Test
+    public void decliningAnAppointmentMarksItsOwnRowCancelled() throws Exception {
+        String email = "decline" + System.nanoTime() + "@example.com";
+        TestApp.signUp(email, "secret1");
+        // Two haircuts with Anna on her next Wednesday, at its first two free hours.
+        Calendar wednesday = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        do {
+            wednesday.add(Calendar.DAY_OF_MONTH, 1);
+        } while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+        JsonArray hours = TestApp.callBackendAs(email, "secret1", "POST", "Booking/App/GetFreeHoursByDay",
+                "{\"AppId\":468,\"StaffId\":1,\"Services\":[{\"id\":11}],\"DateTime\":" + wednesday.getTimeInMillis() + "}")
+                .getAsJsonArray();
+        int declined = book(email, hours.get(0).getAsJsonObject().get("dateTime").getAsLong());
+        book(email, hours.get(1).getAsJsonObject().get("dateTime").getAsLong());
+
+        final MenuActivity activity = TestApp.startApp();
+        final View root = activity.getWindow().getDecorView();
+        TestApp.logIn(activity, email, "secret1");
+        TestApp.clickText(root, activity.getString(R.string.MY_ACCOUNT));
+        TestApp.waitFor(() -> TestApp.shownView(root, R.id.tabs) != null
+                && ((TabLayout) TestApp.shownView(root, R.id.tabs)).getTabCount() > 0);
+        TabLayout tabs = (TabLayout) TestApp.shownView(root, R.id.tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        TestApp.waitFor(() -> TestApp.shownView(root, R.id.decline_button) != null);
+
+        // The newest booking comes first, so the declined one is the second row.
+        final RecyclerView list = list(TestApp.shownView(root, R.id.decline_button));
+        TestApp.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.decline_button).performClick();
+
+        TestApp.waitFor(() -> activity.getString(R.string.CANCELED).equals(status(list, 1)));
+        assertEquals("Decline", status(list, 0));
+        for (JsonElement appointment : TestApp.callBackendAs(email, "secret1", "GET", "Client/MyProfile", null)
+                .getAsJsonObject().getAsJsonArray("appointments")) {
+            int id = appointment.getAsJsonObject().get("id").getAsInt();
+            assertEquals(id == declined ? 1 : 0, appointment.getAsJsonObject().get("status").getAsInt());
+        }
+    }
+
+    private static int book(String email, long startTime) throws Exception {
+        return TestApp.callBackendAs(email, "secret1", "POST", "Booking/App",
+                "{\"staffId\":1,\"startTime\":" + startTime + ",\"services\":[{\"id\":11}]}")
+                .getAsJsonObject().get("id").getAsInt();
+    }
+
+    private static RecyclerView list(View view) {
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
+    }
+
+    private static String status(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.decline_button)).getText().toString();
+    }
+}

@@ -1,0 +1,74 @@
+package com.ralvevex.app468.gcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ralvevex.app468.R;
+import com.ralvevex.app468.TestApp;
+import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.models.NotificationIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The push job: a login registers the device's token with the backend, and a delivered message
+ * shows a notification that opens the screen it is about.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+
+    @Test
+    public void aLoginRegistersTheDeviceAndATappedMessageOpensMyPurchases() {
+        MenuActivity activity = TestApp.startApp();
+        TestApp.logIn(activity, "demo@example.com", "demo1234");
+        Intent registration = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RegistrationIntentService")) {
+                    if (item.msg.equals("registerDevice, onSuccess")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        Intent message = new Intent(activity, NotificationListenerService.class)
+                .putExtra("from", "000000000000")
+                .putExtra("type", String.valueOf(NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED))
+                .putExtra("alert", "Your order was delivered");
+        Robolectric.buildService(NotificationListenerService.class, message).create().startCommand(0, 1);
+        Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED);
+        assertEquals("Your order was delivered", shadowOf(notification).getContentText());
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        final MenuActivity opened = Robolectric.buildActivity(MenuActivity.class, tapped).setup().get();
+        final View root = opened.getWindow().getDecorView();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View pager = TestApp.shownView(root, R.id.viewpager);
+                return pager != null && ((ViewPager) pager).getAdapter() != null;
+            }
+        });
+        assertEquals(opened.getString(R.string.MY_ACCOUNT), opened.getTitle().toString());
+        assertEquals(1, ((ViewPager) TestApp.shownView(root, R.id.viewpager)).getCurrentItem());
+    }
+}
