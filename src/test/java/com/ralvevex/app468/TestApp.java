@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -220,6 +221,20 @@ public final class TestApp {
                 return activity.findViewById(R.id.email_edit) == null && activity.provideLoggedUserId() != null;
             }
         });
+    }
+
+    /**
+     * The list's row at the position, scrolled to and laid out.
+     */
+    public static View listRow(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View findText(View view, String text) {

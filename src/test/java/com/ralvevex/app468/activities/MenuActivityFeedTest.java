@@ -1,6 +1,7 @@
 package com.ralvevex.app468.activities;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,12 +60,7 @@ public class MenuActivityFeedTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /**
-     * The feed's row at the position, once the list has laid it out.
-     */
-    private static android.view.View row(MenuActivity activity, final int position) {
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
-        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static View row(MenuActivity activity, int position) {
+        return TestApp.listRow((RecyclerView) activity.findViewById(R.id.recycler), position);
     }
 }

@@ -64,9 +64,7 @@ public class CommentsFragmentTest {
         ((EditText) activity.findViewById(R.id.comment_text)).setText(text);
     }
 
-    private static View row(MenuActivity activity, final int position) {
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
-        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static View row(MenuActivity activity, int position) {
+        return TestApp.listRow((RecyclerView) activity.findViewById(R.id.recycler), position);
     }
 }

@@ -42,12 +42,7 @@ public class HourPickerFragmentTest {
         do {
             friday.add(Calendar.DAY_OF_MONTH, 1);
         } while (friday.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY);
-        try { TestApp.pickBookingDay(root, friday); } catch (AssertionError e) {
-            System.out.println("DEBUG " + TestApp.texts(root));
-            View done = activity.findViewById(R.id.done_icon);
-            System.out.println("DEBUG done " + done + " shown " + done.isShown() + " listener " + org.robolectric.Shadows.shadowOf(done).getOnClickListener() + " current " + activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-            try { TestApp.screenshot(activity, new java.io.File("/tmp/build-booking/shots/fail.png")); } catch (Exception x) {}
-            throw e; }
+        TestApp.pickBookingDay(root, friday);
         TestApp.waitFor(() -> TestApp.shownView(root, R.id.hour_text) != null);
 
         RecyclerView hours = (RecyclerView) TestApp.shownView(root, R.id.hour_picker_recycler);

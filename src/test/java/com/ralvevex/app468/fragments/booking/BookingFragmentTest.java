@@ -1,0 +1,121 @@
+package com.ralvevex.app468.fragments.booking;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvevex.app468.Configuration;
+import com.ralvevex.app468.R;
+import com.ralvevex.app468.TestApp;
+import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.models.booking.BookingServiceModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/**
+ * The booking steps' rules: what the service step hands on, and a slot that is gone by the time
+ * the booking is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingFragmentTest {
+
+    @Test
+    public void onlyTheServicesStillPickedReachTheLaterSteps() {
+        MenuActivity activity = TestApp.startApp();
+        final View root = openBooking(activity, "Ben Ortiz", "Nails");
+        serviceRow(root, R.id.services_recycler, "Manicure").findViewById(R.id.add_button).performClick();
+        serviceRow(root, R.id.services_recycler, "Pedicure").findViewById(R.id.add_button).performClick();
+        serviceRow(root, R.id.service_tags_recycler, "Manicure").findViewById(R.id.remove_button).performClick();
+
+        // The removed one can be added again.
+        TestApp.waitFor(() -> serviceRow(root, R.id.services_recycler, "Manicure").findViewById(R.id.add_button).isEnabled());
+        List<String> picked = new ArrayList<>();
+        for (BookingServiceModel service : booking(activity).pickedServices()) {
+            picked.add(service.name());
+        }
+        assertEquals("[Pedicure]", picked.toString());
+    }
+
+    @Test
+    public void aSlotTakenMeanwhileSendsTheUserBackToTheSchedule() throws Exception {
+        final MenuActivity activity = TestApp.startApp();
+        String email = "slot" + System.nanoTime() + "@example.com";
+        TestApp.signUp(email, "secret1");
+        TestApp.logIn(activity, email, "secret1");
+        final View root = openBooking(activity, "Anna Berg", "Hair");
+        serviceRow(root, R.id.services_recycler, "Haircut").findViewById(R.id.add_button).performClick();
+        activity.findViewById(R.id.done_icon).performClick();
+        Calendar monday = nextDay(Calendar.MONDAY);
+        String taken = pickFirstHour(root, monday);
+        activity.findViewById(R.id.done_icon).performClick();
+        TestApp.waitFor(() -> TestApp.shownView(root, R.id.confirm_booking_button) != null);
+
+        String other = "other" + System.nanoTime() + "@example.com";
+        TestApp.signUp(other, "secret1");
+        TestApp.callBackendAs(other, "secret1", "POST", "Booking/App", "{\"staffId\":1,\"startTime\":"
+                + booking(activity).pickedDate() + ",\"services\":[{\"id\":11}]}");
+        TestApp.shownView(root, R.id.confirm_booking_button).performClick();
+
+        TestApp.waitFor(() -> TestApp.shownView(root, R.id.confirm_booking_button) == null
+                && TestApp.shownView(root, R.id.calendar_recycler) != null);
+        assertEquals(activity.getString(R.string.ERROR_TIME_FOR_BOOKING_IS_NOT_FREE), ShadowToast.getTextOfLatestToast());
+        // The schedule is loaded again, without the slot that was taken.
+        assertNotEquals(taken, pickFirstHour(root, monday));
+    }
+
+    private static View openBooking(MenuActivity activity, String staff, String category) {
+        View root = activity.getWindow().getDecorView();
+        TestApp.clickText(root, activity.getString(activity.provideTemplate().drawerBookingTextId()));
+        TestApp.clickText(root, staff);
+        TestApp.clickText(root, category);
+        return root;
+    }
+
+    private static BookingFragment booking(MenuActivity activity) {
+        return (BookingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /**
+     * The row showing this service in the given list, once it is there.
+     */
+    private static View serviceRow(final View root, final int listId, final String name) {
+        final View[] row = new View[1];
+        TestApp.waitFor(() -> {
+            ViewGroup list = (ViewGroup) TestApp.shownView(root, listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView text = (TextView) list.getChildAt(i).findViewById(R.id.service_name);
+                if (name.contentEquals(text.getText())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static Calendar nextDay(int dayOfWeek) {
+        Calendar day = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != dayOfWeek);
+        return day;
+    }
+
+    private static String pickFirstHour(final View root, Calendar day) {
+        TestApp.pickBookingDay(root, day);
+        TestApp.waitFor(() -> TestApp.shownView(root, R.id.hour_text) != null);
+        TextView hour = (TextView) TestApp.shownView(root, R.id.hour_text);
+        hour.performClick();
+        return hour.getText().toString();
+    }
+}
