@@ -3,6 +3,7 @@ package com.ralvevex.app468.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -85,7 +86,7 @@ public class MenuActivityCartStateTest {
         TestApp.shownView(root, id).performClick();
     }
 
-    private static android.support.v4.app.Fragment current(MenuActivity activity) {
+    private static Fragment current(MenuActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }
