@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.ralvevex.app468.fragments.feed.NewsFeedFragment;
 import com.ralvevex.stub.BackendServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,6 +51,11 @@ public class AppStartTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
 
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
+
     @Test
     public void startsOnTheFeedInTheBrandColourWithTheTemplatesDrawer() {
         final MenuActivity activity = TestApp.startApp();
@@ -77,6 +83,7 @@ public class AppStartTest {
         settings.addProperty("isShopAvailable", false);
         settings.addProperty("isBookingAvailable", false);
         TestApp.withBackend(dataFile(data.toString()), () -> {
+            TestApp.setSubscriptionPaid();
             final MenuActivity activity = TestApp.startApp();
             ((DrawerLayout) activity.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
             TestApp.waitFor(() -> TestApp.texts(activity.findViewById(R.id.drawer_container)).size() > 0);
@@ -89,15 +96,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashShowsTheErrorAndGoesNoFurtherWhenTheConfigFails() throws IOException {
+    public void splashShowsTheErrorAndTheBlockScreenWhenTheSubscriptionIsOver() throws IOException {
         TestApp.withBackend(blockedData("ERROR_TRIAL_PERIOD_IS_EXPIRED"), () -> {
             TestApp.pauseFrames();
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
             assertEquals(splash.getString(R.string.ERROR_TRIAL_PERIOD_IS_EXPIRED), ShadowToast.getTextOfLatestToast());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(splash.getString(R.string.APP_IS_BLOCKED),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             assertFalse(splash.isFinishing());
             assertNull(shadowOf(splash).getNextStartedActivity());
+
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.waitFor(splash::isFinishing);
         });
     }
 

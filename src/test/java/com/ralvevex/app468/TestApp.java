@@ -1,9 +1,11 @@
 package com.ralvevex.app468;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,6 +84,20 @@ public final class TestApp {
         } finally {
             stopServer();
             startServer(null);
+        }
+    }
+
+    /**
+     * Sets the running backend's subscription paid, for a test that needs the app past the check;
+     * the seed answers as an unpaid app, and withBackend starts the backend from a data file anew.
+     */
+    public static synchronized void setSubscriptionPaid() {
+        startBackend();
+        Object server = System.getProperties().get(SERVER_KEY);
+        try {
+            server.getClass().getMethod("setSubscriptionState", String.class).invoke(server, (Object) null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -371,10 +387,18 @@ public final class TestApp {
         return null;
     }
 
-    public static void screenshot(Activity activity, File png) throws IOException {
+    /**
+     * The activity's window, dimmed, with the dialog's window drawn over its middle.
+     */
+    public static void screenshot(Activity activity, Dialog dialog, File png) throws IOException {
         View root = activity.getWindow().getDecorView();
+        View top = dialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        canvas.drawColor(Color.argb(Math.round(255 * dialog.getWindow().getAttributes().dimAmount), 0, 0, 0));
+        canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+        top.draw(canvas);
         png.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

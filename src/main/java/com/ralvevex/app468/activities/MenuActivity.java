@@ -15,7 +15,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.transition.TransitionInflater;
@@ -112,7 +111,6 @@ import com.ralvevex.app468.models.templates.TemplateProvider;
 import com.ralvevex.app468.models.tools.CurrenciesManager;
 import com.ralvevex.app468.models.tools.CurrencyProvider;
 import com.ralvevex.app468.models.tools.MyCartManager;
-import com.ralvevex.app468.models.event.bus.ShowBlockScreenEvent;
 import com.ralvevex.app468.models.event.bus.UnauthorizedReceivedEvent;
 import com.ralvevex.app468.utils.ActionBarController;
 import com.ralvevex.app468.utils.ErrorHelper;
@@ -124,7 +122,6 @@ import com.ralvevex.app468.views.dialogs.RateDialogHelper;
 import com.ralvevex.app468.views.dialogs.ShareDialogHelper;
 import com.ralvevex.app468.views.tools.LayoutTraverser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -180,7 +177,6 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
     private DrawerLayout mDrawer;
     private ActionBarController mActionBarController;
     private BadgeView mCartBadge;
-    private AlertDialog mBlockDialog;
     private Fragment mUnauthorizedLogin;
     private Typeface mTemplateTypeface;
 
@@ -322,23 +318,11 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         if (!mMarketingPopupConfig.isShared() && mMarketingPopupConfig.isSessionForShareExpired()) {
             new ShareDialogHelper(this, mMarketingPopupConfig, this, this).show();
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -562,27 +546,6 @@ public class MenuActivity extends BaseActivity implements TemplateProvider, Curr
             mUnauthorizedLogin = MyAccountFragment.newInstance(AccountShowBehavior.SHOW_LOGIN);
             showFragment(mUnauthorizedLogin);
             getSupportFragmentManager().executePendingTransactions();
-        }
-    }
-
-    /**
-     * The subscription is over: the app shows only this message until it is closed.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowBlockScreen(ShowBlockScreenEvent event) {
-        Logger.v(TAG, "onShowBlockScreen");
-        if (mBlockDialog == null) {
-            mBlockDialog = new AlertDialog.Builder(this)
-                    .setTitle(R.string.app_name)
-                    .setMessage(R.string.APP_IS_BLOCKED)
-                    .setCancelable(false)
-                    .setPositiveButton(R.string.CLOSE, new android.content.DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
-                            finish();
-                        }
-                    })
-                    .show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityAccountTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void anExpiredLoginLogsOutAndShowsTheLogin() {

@@ -13,6 +13,7 @@ import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.fragments.shop.FinalizePurchaseFragment2;
 import com.ralvevex.app468.views.AddressContainer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityCartStateTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void theCartAndTheOrderSurviveRecreationInANewProcess() throws Exception {

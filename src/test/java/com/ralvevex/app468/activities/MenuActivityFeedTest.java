@@ -11,6 +11,7 @@ import com.ralvevex.app468.fragments.account.MyAccountFragment;
 import com.ralvevex.app468.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertNotEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityFeedTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void likeRefusedByTheServerIsTakenBack() {

@@ -9,6 +9,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.models.NotificationIds;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityNotificationTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void aBookingMessageOpensTheBookingsTabAfterPurchases() {

@@ -17,6 +17,7 @@ import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ public class AboutUsJobTest {
             }
         });
         return (AboutUsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
     }
 
     @Test

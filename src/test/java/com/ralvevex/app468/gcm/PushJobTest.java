@@ -12,6 +12,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 import com.ralvevex.app468.models.NotificationIds;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void aLoginRegistersTheDeviceAndATappedMessageOpensMyPurchases() {

@@ -12,6 +12,7 @@ import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareHelperTest {
 
     private static final String PHOTO_POST = "Welcome to Demo Studio! New spring collection is in the shop.";
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void photoIsSharedAsAWatermarkedFileOnceStorageIsGranted() {

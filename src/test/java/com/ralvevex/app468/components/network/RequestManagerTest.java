@@ -116,7 +116,7 @@ public class RequestManagerTest {
 
     @Before
     public void setUp() {
-        TestApp.startBackend();
+        TestApp.setSubscriptionPaid();
         final Application app = RuntimeEnvironment.getApplication();
         Provider<SharedPreferences> preferences = SharedPreferencesModule_ProvideSharedPreferencesFactory.create(
                 new SharedPreferencesModule(), AppModule_ProvidesApplicationFactory.create(new AppModule(app)));

@@ -32,6 +32,7 @@ public class AccountFormsTest {
 
     @Before
     public void openLogin() {
+        TestApp.setSubscriptionPaid();
         mActivity = TestApp.startApp();
         mRoot = mActivity.getWindow().getDecorView();
         TestApp.clickText(mRoot, mActivity.getString(R.string.MY_ACCOUNT));

@@ -13,6 +13,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 import com.ralvevex.app468.fragments.feed.NewsFeedFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void passwordChangeNeedsTheCurrentPasswordThenTheProfileIsSaved() throws Exception {

@@ -10,6 +10,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 import com.ralvevex.app468.models.booking.BookingServiceModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertNotEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void onlyTheServicesStillPickedReachTheLaterSteps() {

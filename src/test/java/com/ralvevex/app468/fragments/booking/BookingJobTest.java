@@ -11,6 +11,7 @@ import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void aBookedFreeSlotShowsInMyAppointments() throws Exception {

@@ -23,6 +23,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 import com.ralvevex.app468.fragments.account.MyAccountFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,11 @@ public class GalleryJobTest {
     private static final int ALBUM_ID = 1;
     private static final int PHOTO_POSITION = 1;
     private static final int PHOTO_ID = 2;
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void likingAPhotoCountsOnTheBackend() throws IOException {

@@ -7,6 +7,7 @@ import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinalizePurchaseFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void pricesAndDeliveryFollowTheAccountsCurrency() throws Exception {

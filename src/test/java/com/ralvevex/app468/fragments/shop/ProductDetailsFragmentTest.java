@@ -10,6 +10,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.FullscreenImageGalleryActivity;
 import com.ralvevex.app468.activities.MenuActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void theDetailsShowThePhotoLastSeenFullScreen() {

@@ -45,6 +45,7 @@ public class ShopCategoriesFragmentTest {
         Files.write(dataFile.toPath(), data.toString().getBytes("UTF-8"));
 
         TestApp.withBackend(dataFile, () -> {
+            TestApp.setSubscriptionPaid();
             final MenuActivity activity = TestApp.startApp();
             final View root = activity.getWindow().getDecorView();
             TestApp.clickText(root, activity.getString(R.string.SHOP));

@@ -13,6 +13,7 @@ import com.ralvevex.app468.activities.MenuActivity;
 import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.views.AddressContainer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void aProductBoughtFromTheListShowsAmongMyPurchases() throws Exception {

@@ -28,6 +28,7 @@ import com.ralvevex.app468.fragments.gallery.GalleryAlbumsFragment;
 import com.ralvevex.app468.fragments.shop.ShopCategoriesFragment;
 import com.ralvevex.app468.models.settings.AppBrand;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void eachTemplatesDrawerRowsOpenTheirScreens() {

@@ -10,6 +10,7 @@ import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
 import com.ralvevex.app468.recyclers.HourAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HourPickerFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.setSubscriptionPaid();
+    }
 
     @Test
     public void hoursAfterMidnightComeUnderTheNextDaysTitle() {
