@@ -10,6 +10,7 @@ import android.view.View;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.models.NotificationIds;
 
 import org.junit.Before;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The push job: a login registers the device's token with the backend, and a delivered message
+ * The push job: a login registers the device's token with the backend, and each delivered message
  * shows a notification that opens the screen it is about.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class PushJobTest {
     }
 
     @Test
-    public void aLoginRegistersTheDeviceAndATappedMessageOpensMyPurchases() {
+    public void aLoginRegistersTheDeviceAndEachTappedMessageOpensItsOwnScreen() {
         MenuActivity activity = TestApp.startApp();
         TestApp.logIn(activity, "demo@example.com", "demo1234");
         Intent registration = shadowOf(activity.getApplication()).getNextStartedService();
@@ -55,15 +56,31 @@ public class PushJobTest {
             }
         });
 
-        Intent message = new Intent(activity, NotificationListenerService.class)
-                .putExtra("from", "000000000000")
-                .putExtra("type", String.valueOf(NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED))
-                .putExtra("alert", "Your order was delivered");
-        Robolectric.buildService(NotificationListenerService.class, message).create().startCommand(0, 1);
-        Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED);
-        assertEquals("Your order was delivered", shadowOf(notification).getContentText());
+        Notification delivered = deliver(activity, NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED, "Your order was delivered");
+        Notification canceled = deliver(activity, NotificationIds.CANCEL_BOOKING, "Your booking was canceled");
+        assertEquals("Your order was delivered", shadowOf(delivered).getContentText());
 
+        // Each waiting notification opens its own screen: my purchases, then my bookings.
+        assertEquals(MyProfileFragment.FocusTab.PURCHASES, openedTab(delivered));
+        assertEquals(MyProfileFragment.FocusTab.BOOKINGS, openedTab(canceled));
+    }
+
+    /**
+     * The notification a message of this type shows once GCM has delivered it.
+     */
+    private static Notification deliver(Context context, int type, String alert) {
+        Intent message = new Intent(context, NotificationListenerService.class)
+                .putExtra("from", "000000000000")
+                .putExtra("type", String.valueOf(type))
+                .putExtra("alert", alert);
+        Robolectric.buildService(NotificationListenerService.class, message).create().startCommand(0, 1);
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(type);
+    }
+
+    /**
+     * Taps the notification: the tab of my account that the MenuActivity it starts shows.
+     */
+    private static int openedTab(Notification notification) {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         final MenuActivity opened = Robolectric.buildActivity(MenuActivity.class, tapped).setup().get();
         final View root = opened.getWindow().getDecorView();
@@ -75,6 +92,6 @@ public class PushJobTest {
             }
         });
         assertEquals(opened.getString(R.string.MY_ACCOUNT), opened.getTitle().toString());
-        assertEquals(1, ((ViewPager) TestApp.shownView(root, R.id.viewpager)).getCurrentItem());
+        return ((ViewPager) TestApp.shownView(root, R.id.viewpager)).getCurrentItem();
     }
 }

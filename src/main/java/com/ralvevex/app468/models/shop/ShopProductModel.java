@@ -44,6 +44,9 @@ public class ShopProductModel implements Serializable {
     @SerializedName("subProducts")
     private List<ShopSubProductModel> mSubproducts;
 
+    @SerializedName("isOutOfStock")
+    private boolean mIsOutOfStock;
+
     private int mQuantity;
 
     /**
@@ -69,6 +72,7 @@ public class ShopProductModel implements Serializable {
         for (ShopSubProductModel shopSubproductModel : another.mSubproducts) {
             mSubproducts.add(new ShopSubProductModel(shopSubproductModel));
         }
+        mIsOutOfStock = another.mIsOutOfStock;
         mQuantity = another.mQuantity;
     }
 
@@ -203,7 +207,7 @@ public class ShopProductModel implements Serializable {
     }
 
     public boolean isOutOfStock() {
-        return false;
+        return mIsOutOfStock;
     }
 
     /**
@@ -225,6 +229,7 @@ public class ShopProductModel implements Serializable {
         if (mCategoryProductId != another.mCategoryProductId) return false;
         if (!Utils.equalsObjectLists(mFiles, another.mFiles)) return false;
         if (!Utils.equalsObjectLists(mSubproducts, another.mSubproducts)) return false;
+        if (mIsOutOfStock != another.mIsOutOfStock) return false;
         if (mQuantity != another.mQuantity) return false;
         
         return true;

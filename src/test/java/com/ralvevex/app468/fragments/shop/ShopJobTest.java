@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,7 +44,11 @@ public class ShopJobTest {
 
         TestApp.clickText(root, activity.getString(R.string.SHOP));
         TestApp.clickText(root, "Clothes");
-        TestApp.waitFor(() -> TestApp.texts(root).contains("Cotton T-shirt"));
+        TestApp.waitFor(() -> TestApp.texts(root).contains("Cotton T-shirt") && rowOf(root, "Rain Jacket") != null);
+        // The Rain Jacket is out of stock: it shows the mark and offers no add button.
+        View jacket = rowOf(root, "Rain Jacket");
+        assertEquals(View.VISIBLE, jacket.findViewById(R.id.out_of_stock_holder).getVisibility());
+        assertNull(TestApp.shownView(jacket, R.id.add_to_cart_button));
         // The first row is the T-shirt ($19.90).
         TestApp.shownView(root, R.id.add_to_cart_button).performClick();
         TextView badge = (TextView) activity.findViewById(R.id.cart_badge);
