@@ -109,12 +109,12 @@ public class IntCounterView extends LinearLayout implements View.OnClickListener
     private void updateCounter() {
         Logger.v(TAG, "updateCounter, mCounter " + mCounter + ", mOnCounterChangedListener " + mOnCounterChangedListener);
         // This clamp is what keeps the counter at zero or above. Hiding the minus button at 0
-        // stops further decrements.
+        // stops further decrements; above 0 it shows only while editing is on, as plus does.
         if (mCounter <= 0) {
             mCounter = 0;
             mDecreaseButton.setVisibility(View.INVISIBLE);
         } else {
-            mDecreaseButton.setVisibility(View.VISIBLE);
+            mDecreaseButton.setVisibility(mIncreaseButton.getVisibility());
         }
         mCounterText.setText(Integer.toString(mCounter));
         if (mOnCounterChangedListener != null) {

@@ -7,10 +7,15 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.fragments.shop.FinalizePurchaseFragment2;
+import com.ralvevex.app468.fragments.shop.ShopJobTest;
+import com.ralvevex.app468.models.shop.CardDetails;
+import com.ralvevex.app468.models.shop.PurchasePayment;
+import com.ralvevex.app468.models.shop.PurchaseRequestBuilder;
 import com.ralvevex.app468.views.AddressContainer;
 
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +88,34 @@ public class MenuActivityCartStateTest {
 
         TestApp.waitFor(() -> TestApp.shownView(newRoot, R.id.purchase_comment) != null);
         ((EditText) recreated.findViewById(R.id.purchase_comment)).setText("Leave it at the door");
+        ShopJobTest.fillCard(recreated);
         tap(newRoot, R.id.confirm_purchase_button);
         // The T-shirt and the delivery chosen before: 19.90 + 5.00, as the backend priced it.
         TestApp.waitFor(() -> current(recreated) instanceof MyProfileFragment && TestApp.texts(newRoot).contains("$24.90"));
+    }
+
+    @Test
+    public void theCardDetailsAreLeftOutOfTheSavedState() {
+        CardDetails card = new CardDetails();
+        card.setNumber("4111111111111111");
+        card.setCvv("123");
+        PurchasePayment payment = new PurchasePayment();
+        payment.setCardDetails(card);
+        PurchaseRequestBuilder builder = new PurchaseRequestBuilder();
+        builder.setPayment(payment).setComment("Leave it at the door");
+
+        Bundle state = new Bundle();
+        builder.saveState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        PurchaseRequestBuilder restoredBuilder = new PurchaseRequestBuilder();
+        restoredBuilder.restoreState(restored);
+
+        String saved = new Gson().toJson(restoredBuilder.build());
+        assertTrue(saved, saved.contains("Leave it at the door"));
+        assertFalse(saved, saved.contains("4111111111111111") || saved.contains("123"));
     }
 
     private static void tap(View root, int id) {

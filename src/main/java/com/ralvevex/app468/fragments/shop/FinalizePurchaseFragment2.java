@@ -7,18 +7,21 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -27,6 +30,7 @@ import com.ralvevex.app468.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app468.fragments.interfaces.OnConfirmPurchaseClickedListener;
 import com.ralvevex.app468.fragments.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app468.fragments.interfaces.OnMenuCreatedListener;
+import com.ralvevex.app468.models.shop.CardDetails;
 import com.ralvevex.app468.models.shop.PurchasePayment;
 import com.ralvevex.app468.utils.Logger;
 import com.ralvevex.app468.utils.SoftKeyboardUtils;
@@ -41,6 +45,7 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
 
     private OnConfirmPurchaseClickedListener mOnConfirmPurchaseClickedListener;
     private BrandColorProvider mBrandColorProvider;
+    private Unbinder mUnbinder;
 
     @BindView(R.id.credit_card_container)
     LinearLayout mCreditCardContainer;
@@ -100,8 +105,14 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
             @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_finalize_purchase2, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override
@@ -118,8 +129,8 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
         mConfirmButton.setProgressColor(mBrandColorProvider.provideBrandColor());
         mConfirmButton.setBackground(confirmPurchaseBackground());
         // Drawables from getResources() share constant state with other users of the same
-        // resource; setColor here tints the shared success background unless it is mutated first.
-        GradientDrawable successDrawable = ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_success));
+        // resource, so it is mutated before setColor tints it.
+        GradientDrawable successDrawable = ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_success).mutate());
         successDrawable.setColor(mBrandColorProvider.provideBrandColor());
         mConfirmButton.setSuccessDrawable(successDrawable);
         mConfirmButton.setErrorDrawable(getResources().getDrawable(R.drawable.bordered_button_error));
@@ -148,18 +159,25 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
 
         mCreditCardRadio.setSupportButtonTintList(colorStateList);
         mCashRadio.setSupportButtonTintList(colorStateList);
+        // The card details are shown only while the credit-card radio is checked.
+        mCreditCardRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mCreditCardContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     private StateListDrawable confirmPurchaseBackground() {
         StateListDrawable states = new StateListDrawable();
 
         GradientDrawable normalDrawable =
-                ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_normal));
+                ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_normal).mutate());
         // Stroke width 3 is in pixels, not dp, so it looks thinner on dense screens.
         normalDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
 
         GradientDrawable pressedDrawable =
-                ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_pressed));
+                ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_pressed).mutate());
         pressedDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         pressedDrawable.setColor(mBrandColorProvider.provideBrandColor());
 
@@ -204,17 +222,15 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
         super.onResume();
         Logger.v(TAG, "onResume");
         getActivity().setTitle(R.string.FINALIZE_PURCHASE);
-        // The credit-card radio is hidden whenever it is not checked on resume; combined with the
-        // cash radio being hidden when cash is unavailable, both options can end up gone at once.
+        // The card details are hidden whenever the credit-card radio is not checked on resume.
         if (!mCreditCardRadio.isChecked())
-            mCreditCardRadio.setVisibility(View.GONE);
+            mCreditCardContainer.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.confirm_purchase_button)
     public void onConfirmPurchaseClicked() {
         Logger.v(TAG, "onConfirmPurchaseClicked");
-        // Only the comment is validated; card number, expiry and CVV fields are bound but never
-        // read here.
+        // The card number, expiry and CVV are validated and sent when paying by credit card.
         if (areInputsValid()) {
             PurchasePayment payment = new PurchasePayment();
             // Payment type follows only the credit-card radio: anything other than a checked
@@ -222,6 +238,15 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
             boolean isCreditCard = mCreditCardRadio.isChecked();
             // 0 = credit card, 1 = cash
             payment.setType(isCreditCard ? 0 : 1);
+            if (isCreditCard) {
+                CardDetails cardDetails = new CardDetails();
+                cardDetails.setNumber(getTrimedText(mCardNumberView));
+                // The month is typed 1-12 and the year as its last two digits.
+                cardDetails.setExpiredDate(Integer.parseInt(getTrimedText(mExpireMonthView)) - 1,
+                        2000 + Integer.parseInt(getTrimedText(mExpireYearView)));
+                cardDetails.setCvv(getTrimedText(mCvvView));
+                payment.setCardDetails(cardDetails);
+            }
             SoftKeyboardUtils.hideKeyboard(getActivity());
             mOnConfirmPurchaseClickedListener.onConfirmPurchaseClicked(mConfirmButton,
                     payment, getTrimedText(mPurchaseCommentView));
@@ -238,11 +263,20 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
     }
 
     /**
-     * A comment that is empty after trimming shows an error on the field, focuses it and blocks
-     * the purchase.
+     * With the credit-card radio checked, an empty card number, year or CVV, or a month outside
+     * 1-12, and a comment that is empty after trimming, show an error on the field, focus it and
+     * block the purchase.
      */
     private boolean areInputsValid() {
         Logger.v(TAG, "areInputsValid");
+
+        String month = getTrimedText(mExpireMonthView);
+        if (mCreditCardRadio.isChecked() && (isWrong(mCardNumberView, Utils.isEmpty(getTrimedText(mCardNumberView)), R.string.WRONG_CARD_NUMBER_VALIDATION)
+                || isWrong(mExpireMonthView, Utils.isEmpty(month) || Integer.parseInt(month) < 1 || Integer.parseInt(month) > 12, R.string.WRONG_CARD_EXPIRY_VALIDATION)
+                || isWrong(mExpireYearView, Utils.isEmpty(getTrimedText(mExpireYearView)), R.string.WRONG_CARD_EXPIRY_VALIDATION)
+                || isWrong(mCvvView, Utils.isEmpty(getTrimedText(mCvvView)), R.string.WRONG_CVV_VALIDATION))) {
+            return false;
+        }
 
         String comment = getTrimedText(mPurchaseCommentView);
         if (Utils.isEmpty(comment)) {
@@ -253,6 +287,14 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
         }
 
         return true;
+    }
+
+    private boolean isWrong(EditText field, boolean wrong, @StringRes int errorId) {
+        if (wrong) {
+            field.setError(getResources().getString(errorId));
+            field.requestFocus();
+        }
+        return wrong;
     }
 
     @Override

@@ -114,6 +114,10 @@ public class ProductListFragment extends Fragment implements
      * reassigned.
      */
     private List<ShopProductModel> mProducts = new ArrayList<>();
+    /**
+     * Set when onStop cancels the requests, cleared when the products are requested again.
+     */
+    private boolean mIsRequestCancelled;
 
     /**
      * Sets only the category argument, so mPurchase stays null and the category branch is taken
@@ -334,6 +338,7 @@ public class ProductListFragment extends Fragment implements
      * With neither argument no request is made, and a pull-to-refresh leaves the spinner running.
      */
     private void requestProducts() {
+        mIsRequestCancelled = false;
         if (mCategory != null) {
             requestProductsListByCategory();
         } else if (mPurchase != null) {
@@ -422,6 +427,16 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Products whose first request onStop cancelled are requested again; a recreated view
+        // has already requested them in onActivityCreated.
+        if (mIsRequestCancelled && mProducts.isEmpty()) {
+            requestProducts();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
@@ -455,6 +470,7 @@ public class ProductListFragment extends Fragment implements
         // Pending requests are cancelled on stop; their callbacks would otherwise touch views
         // after the fragment stopped.
         mRequestManager.unSubscribeAll();
+        mIsRequestCancelled = true;
     }
 
     @Override

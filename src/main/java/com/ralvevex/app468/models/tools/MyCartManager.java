@@ -91,8 +91,8 @@ public class MyCartManager {
     }
 
     /**
-     * Only the caller's model is decremented here; the stored line keeps its quantity until the
-     * line is dropped at quantity 1 or below.
+     * Both the caller's model and the stored line are decremented; the line is dropped at
+     * quantity 1 or below.
      */
     public void remove(@NonNull ShopProductModel productModel) {
         ShopProductModel found = find(productModel);
@@ -102,6 +102,9 @@ public class MyCartManager {
                 mCart.remove(found);
             } else {
                 productModel.decrementQuantity();
+                if (found != productModel) {
+                    found.decrementQuantity();
+                }
             }
         }
     }

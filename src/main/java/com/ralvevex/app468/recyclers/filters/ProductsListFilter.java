@@ -14,7 +14,7 @@ import java.util.List;
 public class ProductsListFilter extends Filter {
 
     private final List<ShopProductModel> mProductsList;
-    private final List<ShopProductModel> mFilteredProductsList;
+    private List<ShopProductModel> mFilteredProductsList;
 
     private final FilteredProductsListAdapter mAdapter;
 
@@ -26,9 +26,9 @@ public class ProductsListFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // The same list instance is reused on every pass and handed to the adapter, so clearing it
-        // here also empties what the adapter holds until results are published.
-        mFilteredProductsList.clear();
+        // Each pass fills a new list, so the list the adapter holds is not changed off the UI
+        // thread.
+        mFilteredProductsList = new ArrayList<>();
         final FilterResults results = new FilterResults();
         String lowerConstraint = constraint.toString().toLowerCase();
         for (ShopProductModel item : mProductsList) {
@@ -43,8 +43,8 @@ public class ProductsListFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Publishes the shared field rather than results.values; both refer to the same list.
-        mAdapter.setList(mFilteredProductsList);
+        // Publishes this pass's results.values; the field may already hold a later pass's list.
+        mAdapter.setList((List<ShopProductModel>) results.values);
         mAdapter.notifyDataSetChanged();
     }
 }

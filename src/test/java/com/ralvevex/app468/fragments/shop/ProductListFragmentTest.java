@@ -6,11 +6,14 @@ import android.view.View;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.views.IntCounterView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -60,5 +63,27 @@ public class ProductListFragmentTest {
         assertEquals(Arrays.asList("Extra red rose", "$3.5", "2"),
                 texts.subList(texts.indexOf("Extra red rose"), texts.indexOf("Extra red rose") + 3));
         assertNull(TestApp.shownView(info.getWindow().getDecorView(), R.id.increase_button));
+    }
+
+    @Test
+    public void productsStillLoadingWhenTheAppIsLeftLoadOnReturn() {
+        final MenuActivity activity = TestApp.startApp();
+        final View root = activity.getWindow().getDecorView();
+        TestApp.clickText(root, activity.getString(R.string.SHOP));
+        TestApp.clickText(root, "Clothes");
+        TestApp.waitFor(() -> ShopJobTest.current(activity) instanceof ProductListFragment);
+
+        ActivityController.of(activity).pause().stop().start().resume();
+
+        TestApp.waitFor(() -> TestApp.texts(root).contains("Cotton T-shirt"));
+    }
+
+    @Test
+    public void aCounterThatCannotBeEditedKeepsItsMinusHidden() {
+        IntCounterView counter = new IntCounterView(RuntimeEnvironment.application);
+        counter.setCanEdit(false);
+        counter.setCounter(2);
+
+        assertEquals(View.INVISIBLE, counter.findViewById(R.id.decrease_button).getVisibility());
     }
 }

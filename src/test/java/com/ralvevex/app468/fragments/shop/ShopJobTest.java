@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,6 +75,17 @@ public class ShopJobTest {
         tap(root, R.id.add_payment_info);
         TestApp.waitFor(() -> TestApp.shownView(root, R.id.purchase_comment) != null);
         ((EditText) activity.findViewById(R.id.purchase_comment)).setText("Please ring twice");
+        // Paying by card (the default) asks for the card's details first.
+        tap(root, R.id.confirm_purchase_button);
+        TestApp.waitFor(() -> ((EditText) activity.findViewById(R.id.card_number)).getError() != null);
+        assertTrue(current(activity) instanceof FinalizePurchaseFragment2);
+        // Cash chosen, the app left and come back to: the card stays on offer, its details return with it.
+        activity.findViewById(R.id.radio_cash).performClick();
+        ActivityController.of(activity).pause().resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.radio_credit_card).getVisibility());
+        activity.findViewById(R.id.radio_credit_card).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.credit_card_container).getVisibility());
+        fillCard(activity);
         tap(root, R.id.confirm_purchase_button);
 
         // My purchases come from the backend's profile of this user.
@@ -81,6 +93,13 @@ public class ShopJobTest {
         assertTrue(TestApp.texts(root).contains("New"));
         // The cart is emptied once the order is placed.
         assertEquals("0", ((TextView) activity.findViewById(R.id.cart_badge)).getText().toString());
+    }
+
+    public static void fillCard(MenuActivity activity) {
+        ((EditText) activity.findViewById(R.id.card_number)).setText("4111111111111111");
+        ((EditText) activity.findViewById(R.id.expire_month)).setText("12");
+        ((EditText) activity.findViewById(R.id.expire_year)).setText("30");
+        ((EditText) activity.findViewById(R.id.cvv)).setText("123");
     }
 
     /**

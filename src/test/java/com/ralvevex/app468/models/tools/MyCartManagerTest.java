@@ -75,6 +75,20 @@ public class MyCartManagerTest {
     }
 
     @Test
+    public void removingThroughTheListsModelCountsDownItsLine() {
+        ShopProductModel mug = product(MUG);
+        mCart.add(mug);
+        mCart.add(mug);
+
+        mCart.remove(mug);
+
+        assertEquals(1, mug.quantity());
+        assertEquals(1, mCart.cart().get(0).quantity());
+        assertEquals(1, mCart.getQuantityById(302));
+        assertEquals(1, mCart.totalQuantity());
+    }
+
+    @Test
     public void theOrderListsOneEntryPerUnit() {
         ShopProductModel mug = product(MUG);
         mug.setQuantity(3);

@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The search box of a product list: what is typed narrows the product list's adapter to the
@@ -40,6 +42,22 @@ public class ProductsListFilterTest {
         TestApp.waitFor(() -> mAdapter.getItemCount() != 3);
 
         assertEquals(2, mAdapter.getItemCount());
+    }
+
+    @Test
+    public void theShownResultsStayUntilTheNextOnesArePublished() throws InterruptedException {
+        mAdapter.filterList("shirt");
+        TestApp.waitFor(() -> mAdapter.getItemCount() == 2);
+
+        mAdapter.filterList("jacket");
+        // The worker filters and posts its results to the main looper, which is left idle here.
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, mAdapter.getItemCount());
+
+        TestApp.waitFor(() -> mAdapter.getItemCount() == 1);
     }
 
     @Test
