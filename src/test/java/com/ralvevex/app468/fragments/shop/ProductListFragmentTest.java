@@ -67,13 +67,14 @@ public class ProductListFragmentTest {
 
     @Test
     public void productsStillLoadingWhenTheAppIsLeftLoadOnReturn() {
-        final MenuActivity activity = TestApp.startApp();
+        ActivityController<MenuActivity> app = ShopJobTest.startApp();
+        final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
         TestApp.clickText(root, activity.getString(R.string.SHOP));
         TestApp.clickText(root, "Clothes");
         TestApp.waitFor(() -> ShopJobTest.current(activity) instanceof ProductListFragment);
 
-        ActivityController.of(activity).pause().stop().start().resume();
+        app.pause().stop().start().resume();
 
         TestApp.waitFor(() -> TestApp.texts(root).contains("Cotton T-shirt"));
     }

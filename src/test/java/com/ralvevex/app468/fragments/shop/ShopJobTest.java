@@ -10,18 +10,22 @@ import android.widget.TextView;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.views.AddressContainer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop job from the drawer's shop row: a category, a product added from the list, the cart,
@@ -40,7 +44,8 @@ public class ShopJobTest {
     public void aProductBoughtFromTheListShowsAmongMyPurchases() throws Exception {
         String email = "shop" + System.nanoTime() + "@example.com";
         TestApp.signUp(email, "secret1");
-        final MenuActivity activity = TestApp.startApp();
+        ActivityController<MenuActivity> app = startApp();
+        final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
 
         TestApp.clickText(root, activity.getString(R.string.SHOP));
@@ -77,11 +82,14 @@ public class ShopJobTest {
         ((EditText) activity.findViewById(R.id.purchase_comment)).setText("Please ring twice");
         // Paying by card (the default) asks for the card's details first.
         tap(root, R.id.confirm_purchase_button);
-        TestApp.waitFor(() -> ((EditText) activity.findViewById(R.id.card_number)).getError() != null);
+        // The click's debounce ends with the next frame.
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.WRONG_CARD_NUMBER_VALIDATION),
+                String.valueOf(((EditText) activity.findViewById(R.id.card_number)).getError()));
         assertTrue(current(activity) instanceof FinalizePurchaseFragment2);
         // Cash chosen, the app left and come back to: the card stays on offer, its details return with it.
         activity.findViewById(R.id.radio_cash).performClick();
-        ActivityController.of(activity).pause().resume();
+        app.pause().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.radio_credit_card).getVisibility());
         activity.findViewById(R.id.radio_credit_card).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.credit_card_container).getVisibility());
@@ -93,6 +101,17 @@ public class ShopJobTest {
         assertTrue(TestApp.texts(root).contains("New"));
         // The cart is emptied once the order is placed.
         assertEquals("0", ((TextView) activity.findViewById(R.id.cart_badge)).getText().toString());
+    }
+
+    /**
+     * TestApp.startApp, keeping the controller that can take the app through its lifecycle.
+     */
+    static ActivityController<MenuActivity> startApp() {
+        TestApp.startBackend();
+        TestApp.pauseFrames();
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApp.waitFor(() -> splash.isFinishing());
+        return Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     public static void fillCard(MenuActivity activity) {

@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The search box of a product list: what is typed narrows the product list's adapter to the
@@ -25,15 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsListFilterTest {
 
+    private List<ShopProductModel> mProducts;
     private FilteredProductsListAdapter mAdapter;
 
     @Before
     public void setUp() {
-        List<ShopProductModel> products = new Gson().fromJson(
+        mProducts = new Gson().fromJson(
                 "[{\"id\": 1, \"name\": \"Cotton T-shirt\"}, {\"id\": 2, \"name\": \"Rain Jacket\"},"
                         + " {\"id\": 3, \"name\": \"Silk shirt\"}]",
                 new TypeToken<List<ShopProductModel>>() { }.getType());
-        mAdapter = new ProductsListAdapter(products, 0, null, null, null, null, null, null, null, null, null);
+        mAdapter = new ProductsListAdapter(mProducts, 0, null, null, null, null, null, null, null, null, null);
     }
 
     @Test
@@ -45,19 +44,17 @@ public class ProductsListFilterTest {
     }
 
     @Test
-    public void theShownResultsStayUntilTheNextOnesArePublished() throws InterruptedException {
-        mAdapter.filterList("shirt");
-        TestApp.waitFor(() -> mAdapter.getItemCount() == 2);
-
-        mAdapter.filterList("jacket");
-        // The worker filters and posts its results to the main looper, which is left idle here.
-        long end = System.currentTimeMillis() + 5000;
-        while (shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+    public void theShownResultsStayWhileTheNextOnesAreFiltered() {
+        ProductsListFilter filter = new ProductsListFilter(mProducts, mAdapter);
+        filter.publishResults("shirt", filter.performFiltering("shirt"));
         assertEquals(2, mAdapter.getItemCount());
 
-        TestApp.waitFor(() -> mAdapter.getItemCount() == 1);
+        // Android filters on a worker thread and publishes the results on the UI thread after.
+        filter.performFiltering("jacket");
+        assertEquals(2, mAdapter.getItemCount());
+
+        filter.publishResults("jacket", filter.performFiltering("jacket"));
+        assertEquals(1, mAdapter.getItemCount());
     }
 
     @Test
