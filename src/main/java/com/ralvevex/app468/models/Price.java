@@ -10,7 +10,7 @@ import java.io.Serializable;
 @SuppressWarnings("unused")
 public class Price implements Serializable {
     
-    private static final long serialVersionUD = -1486100121952384711L;
+    private static final long serialVersionUID = -1486100121952384711L;
     
     @SerializedName("currencyId")
     private int mCurrencyId;

@@ -239,12 +239,12 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
     private StateListDrawable addPaymentInfoBg() {
         StateListDrawable states = new StateListDrawable();
 
-        // The drawables from resources are changed in place with the brand-colored stroke width of
+        // The drawables from resources are mutated, then given the brand-colored stroke width of
         // 3.
-        GradientDrawable normalDrawable = ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_normal));
+        GradientDrawable normalDrawable = ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_normal).mutate());
         normalDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
 
-        GradientDrawable pressedDrawable = ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_pressed));
+        GradientDrawable pressedDrawable = ((GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_pressed).mutate());
         pressedDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         pressedDrawable.setColor(mBrandColorProvider.provideBrandColor());
 

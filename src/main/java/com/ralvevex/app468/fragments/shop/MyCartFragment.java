@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -73,6 +74,7 @@ public class MyCartFragment extends Fragment
     @Inject
     CurrenciesManager mCurrenciesManager;
     private RecyclerView.Adapter mAdapter;
+    private Unbinder mUnbinder;
 
     private OnProductRemovedFromCartListener mOnProductRemovedListener;
     private BrandColorProvider mBrandColorProvider;
@@ -146,9 +148,15 @@ public class MyCartFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_cart, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override

@@ -347,10 +347,10 @@ public class ProductDetailsFragment extends Fragment implements ViewPager.OnPage
         // dots.
         if (files != null && files.size() > 1) {
             mIndicatorsContainer.setVisibility(View.VISIBLE);
-            // The shared drawable from resources is tinted with the brand color before it is used
-            // as the selected dot.
+            // The drawable from resources is mutated and tinted with the brand color before it is
+            // used as the selected dot.
             GradientDrawable selectedIndicatorDrawable = (GradientDrawable)getResources().
-                    getDrawable(R.drawable.indicator_white_radius);
+                    getDrawable(R.drawable.indicator_white_radius).mutate();
             selectedIndicatorDrawable.setColor(mBrandColorProvider.provideBrandColor());
             mIndicator.setSelectedIndicatorDrawable(selectedIndicatorDrawable);
             mIndicator.setViewPager(mViewPager);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -71,6 +72,11 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     private TemplateProvider mTemplateProvider;
 
     private RecyclerView.Adapter mAdapter;
+    private Unbinder mUnbinder;
+    /**
+     * Set when onStop cancels the requests, cleared when the categories are requested again.
+     */
+    private boolean mIsRequestCancelled;
     /**
      * Kept across view recreation as long as the fragment instance survives, so returning from the
      * back stack reuses the list instead of requesting it again.
@@ -113,8 +119,14 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_shop_categories, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override
@@ -185,6 +197,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
 
     private void requestCategoriesList() {
         Logger.v(TAG, "requestCategoriesList");
+        mIsRequestCancelled = false;
         // Responses that arrive after onStop are dropped because onStop unsubscribes everything.
         mRequestManager.getShopCategories(new ResponseSubscriber<List<ShopCategoryModel>>() {
             @Override
@@ -233,6 +246,16 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Categories whose first request onStop cancelled are requested again; a recreated view
+        // has already requested them in onActivityCreated.
+        if (mIsRequestCancelled && mCategories.isEmpty()) {
+            requestCategoriesList();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
@@ -260,6 +283,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
         // This cancels every subscription held by the shared request manager, including ones that
         // this fragment did not start.
         mRequestManager.unSubscribeAll();
+        mIsRequestCancelled = true;
     }
 
     @Override

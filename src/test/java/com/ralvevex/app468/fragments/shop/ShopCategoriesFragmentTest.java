@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +33,20 @@ public class ShopCategoriesFragmentTest {
 
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
+
+    @Test
+    public void categoriesStillLoadingWhenTheAppIsLeftLoadOnReturn() {
+        TestApp.setSubscriptionPaid();
+        ActivityController<MenuActivity> app = ShopJobTest.startApp();
+        final MenuActivity activity = app.get();
+        final View root = activity.getWindow().getDecorView();
+        TestApp.clickText(root, activity.getString(R.string.SHOP));
+        TestApp.waitFor(() -> ShopJobTest.current(activity) instanceof ShopCategoriesFragment);
+
+        app.pause().stop().start().resume();
+
+        TestApp.waitFor(() -> TestApp.texts(root).contains("Clothes"));
+    }
 
     @Test
     public void aSingleCategoryOpensItsProductsAndBackLeavesTheShop() throws IOException {
