@@ -72,7 +72,9 @@ public class ProductListFragmentTest {
         final View root = activity.getWindow().getDecorView();
         TestApp.clickText(root, activity.getString(R.string.SHOP));
         TestApp.clickText(root, "Clothes");
-        TestApp.waitFor(() -> ShopJobTest.current(activity) instanceof ProductListFragment);
+        // The list opens and asks for its products; the app is left before the answer is taken in.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(ShopJobTest.current(activity) instanceof ProductListFragment);
 
         app.pause().stop().start().resume();
 

@@ -26,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * A shop with a single category skips the list of categories: the shop opens that category's
- * products, and back leaves the shop rather than showing a list of one.
+ * products, and back leaves the shop rather than showing a list of one. Categories still loading
+ * when the app is left load when it is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCategoriesFragmentTest {
