@@ -116,6 +116,8 @@ public class MenuActivityCartStateTest {
         String saved = new Gson().toJson(restoredBuilder.build());
         assertTrue(saved, saved.contains("Leave it at the door"));
         assertFalse(saved, saved.contains("4111111111111111") || saved.contains("123"));
+        // The order being sent keeps them.
+        assertTrue(new Gson().toJson(builder.build()).contains("4111111111111111"));
     }
 
     private static void tap(View root, int id) {

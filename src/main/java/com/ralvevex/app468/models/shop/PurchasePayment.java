@@ -2,6 +2,8 @@ package com.ralvevex.app468.models.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -31,5 +33,14 @@ public class PurchasePayment implements Serializable {
 
     public void setCardDetails(CardDetails cardDetails) {
         mCardDetails = cardDetails;
+    }
+
+    /**
+     * The saved state, where the system may keep it, gets the payment type only: the card details
+     * are left out.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.putFields().put("mType", mType);
+        out.writeFields();
     }
 }

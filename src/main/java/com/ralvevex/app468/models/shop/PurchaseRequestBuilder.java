@@ -79,14 +79,7 @@ public class PurchaseRequestBuilder implements Serializable {
         mRequest = null;
     }
 
-    /**
-     * The payment, with its card details, is left out of the saved state; confirming the purchase
-     * sets it again.
-     */
     public void saveState(Bundle outState) {
-        if (mRequest != null) {
-            mRequest.setPayment(null);
-        }
         outState.putSerializable(PURCHASE_REQUEST_EXTRA, mRequest);
     }
 
