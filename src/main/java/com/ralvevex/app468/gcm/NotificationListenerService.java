@@ -53,9 +53,10 @@ public class NotificationListenerService extends GcmListenerService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // The notification id as request code gives each waiting notification its own
-        // PendingIntent, and ONE_SHOT lets it fire only once.
+        // PendingIntent, UPDATE_CURRENT gives it the latest message's extras, and ONE_SHOT lets it
+        // fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

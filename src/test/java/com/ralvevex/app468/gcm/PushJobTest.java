@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
@@ -63,6 +64,16 @@ public class PushJobTest {
         // Each waiting notification opens its own screen: my purchases, then my bookings.
         assertEquals(MyProfileFragment.FocusTab.PURCHASES, openedTab(delivered));
         assertEquals(MyProfileFragment.FocusTab.BOOKINGS, openedTab(canceled));
+    }
+
+    @Test
+    public void aLaterMessageOfTheSameTypeOpensWithItsOwnText() {
+        Context context = RuntimeEnvironment.getApplication();
+        deliver(context, NotificationIds.CANCEL_BOOKING, "Your booking on Monday was canceled");
+        Notification later = deliver(context, NotificationIds.CANCEL_BOOKING, "Your booking on Friday was canceled");
+
+        Intent tapped = shadowOf(later.contentIntent).getSavedIntent();
+        assertEquals("Your booking on Friday was canceled", tapped.getStringExtra("NOTIFICATION_DATA_EXTRA"));
     }
 
     /**

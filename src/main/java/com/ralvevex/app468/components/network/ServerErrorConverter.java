@@ -20,7 +20,7 @@ public class ServerErrorConverter {
         // Matching is exact and case-sensitive. Each server code maps to the resource of the same
         // name, so adding a code needs a matching string resource.
         switch (errorMessage) {
-            case "AN_INTERNAL_SERVER_ERROR":
+            case "ERROR_AN_INTERNAL_SERVER_ERROR":
                 return R.string.ERROR_AN_INTERNAL_SERVER_ERROR;
             case "ERROR_USERNAME_OR_PASSWORD_IS_INVALID":
                 return R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID;

@@ -1,5 +1,7 @@
 package com.ralvevex.app468.models.about;
 
+import android.text.format.DateUtils;
+
 import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.utils.Logger;
 import com.ralvevex.app468.utils.TimeUtils;
@@ -70,13 +72,28 @@ public class AppDetailsModel {
                 break;
             }
         }
+        // Yesterday's shift that runs past midnight and has not ended yet is the one checked, on
+        // yesterday's date.
+        Calendar shiftDate = (Calendar) now.clone();
+        for (DailySchedule day : mDailySchedules) {
+            if ((dayOfWeek + 6) % 7 == day.dayOfWeek() && !day.isDayOff()) {
+                long start = day.workTime().start() % DateUtils.DAY_IN_MILLIS;
+                long end = day.workTime().end() % DateUtils.DAY_IN_MILLIS;
+                if (end / DateUtils.HOUR_IN_MILLIS < start / DateUtils.HOUR_IN_MILLIS
+                        && now.getTimeInMillis() % DateUtils.DAY_IN_MILLIS < end) {
+                    currentDay = day;
+                    shiftDate.add(Calendar.DAY_OF_MONTH, -1);
+                }
+                break;
+            }
+        }
 
         if ((currentDay != null) && !currentDay.isDayOff()) {
-            int day = now.get(Calendar.DAY_OF_MONTH);
-            int month = now.get(Calendar.MONTH);
-            int year = now.get(Calendar.YEAR);
+            int day = shiftDate.get(Calendar.DAY_OF_MONTH);
+            int month = shiftDate.get(Calendar.MONTH);
+            int year = shiftDate.get(Calendar.YEAR);
 
-            // Keeps the hour and minute from the schedule millis, then moves it to today's date.
+            // Keeps the hour and minute from the schedule millis, then moves it to the shift's date.
             Calendar workStart = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
             workStart.setTimeInMillis(currentDay.workTime().start());
             workStart.set(year, month, day);

@@ -164,6 +164,21 @@ public class RequestManagerTest {
     }
 
     @Test
+    public void internalServerErrorMapsToItsString() throws IOException {
+        // A backend without its app config fails the call with its internal server error.
+        File empty = mFolder.newFile("empty.json");
+        write(empty, "{}".getBytes("UTF-8"));
+        final Result<AppConfig> result = new Result<>();
+        TestApp.withBackend(empty, () -> {
+            mRequestManager.getAppConfig(result);
+            result.await();
+        });
+
+        assertEquals("ERROR_AN_INTERNAL_SERVER_ERROR", result.mErrorMsg);
+        assertEquals(Integer.valueOf(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), result.mErrorId);
+    }
+
+    @Test
     public void subscriptionCodeAlsoPostsTheBlockScreenEvent() throws IOException {
         File blocked = mFolder.newFile("blocked.json");
         write(blocked, "{\"subscriptionState\": \"ERROR_MONTHLY_FEE_IS_EXPIRED\"}".getBytes("UTF-8"));

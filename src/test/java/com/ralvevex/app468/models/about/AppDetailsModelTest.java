@@ -1,6 +1,8 @@
 package com.ralvevex.app468.models.about;
 
 import com.google.gson.Gson;
+import com.ralvevex.app468.Configuration;
+import com.ralvevex.app468.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +12,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 /**
  * "Now open" or "Now closed" on the about page, computed from the week's schedule and the clock.
@@ -21,6 +24,7 @@ public class AppDetailsModelTest {
      * From midnight to the last millisecond of the day.
      */
     private static final String WHOLE_DAY = "{\"start\": 0, \"end\": 86399999}";
+    private static final long HOUR = 3600000L;
 
     @Test
     public void openAllDayTodayWhenTodayHasNoLunchBreak() {
@@ -35,6 +39,27 @@ public class AppDetailsModelTest {
     @Test
     public void closedWhenTodayIsADayOff() {
         assertFalse(weekWithToday(true, true).isNowOpen());
+    }
+
+    @Test
+    public void openAfterMidnightWhileYesterdaysShiftRunsPastIt() {
+        // The clock as isNowOpen reads it; yesterday's shift from 23:00 ends at the close of this
+        // hour, and today is a day off.
+        Calendar now = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        now.add(Calendar.HOUR_OF_DAY, TimeUtils.getTimeOffset(Calendar.getInstance(Configuration.DEFAULT_TIME_ZONE)));
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        assumeTrue(hour < 23 && now.get(Calendar.MINUTE) < 59);
+        int yesterday = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        StringBuilder days = new StringBuilder();
+        for (int day = 0; day < 7; day++) {
+            days.append(day == 0 ? "" : ",")
+                    .append("{\"dayOfWeek\": ").append(day)
+                    .append(", \"isDayOff\": ").append(day != yesterday)
+                    .append(", \"isLunchTimeOff\": true, \"workTime\": {\"start\": ").append(23 * HOUR)
+                    .append(", \"end\": ").append((hour + 1) * HOUR - 1)
+                    .append("}, \"lunchTime\": ").append(WHOLE_DAY).append("}");
+        }
+        assertTrue(new Gson().fromJson("{\"dailySchedules\": [" + days + "]}", AppDetailsModel.class).isNowOpen());
     }
 
     /**
