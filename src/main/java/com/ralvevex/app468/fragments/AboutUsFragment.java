@@ -79,6 +79,7 @@ public class AboutUsFragment extends Fragment
 
     private static final int CALL_PHONE_PERM_REQUEST = 0;
     private static final String MAP_FRAGMENT_TAG = "MAP_FRAGMENT_TAG";
+    private static final String PHONE_NUMBER_TO_CALL_KEY = "PHONE_NUMBER_TO_CALL_KEY";
     private static final float DEFAULT_ZOOM_LEVEL = 17f;
 
     @BindView(R.id.about_us_scroll) ScrollView mScrollView;
@@ -148,6 +149,9 @@ public class AboutUsFragment extends Fragment
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
+        if (savedInstanceState != null) {
+            mPhoneNumberToCall = savedInstanceState.getString(PHONE_NUMBER_TO_CALL_KEY);
+        }
 
         mSwipeRefreshLayout.setColorSchemeColors(mBrandColorProvider.provideBrandColor());
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -203,7 +207,7 @@ public class AboutUsFragment extends Fragment
             fm.executePendingTransactions();
         }
         // This runs on every successful response, so onMapReady may be called again for the same
-        // map, and markers are added again without clearing the earlier ones.
+        // map; it clears the earlier markers before adding them again.
         mapFragment.getMapAsync(this);
         mapFragment.setListener(this);
     }
@@ -276,9 +280,7 @@ public class AboutUsFragment extends Fragment
                 break;
             }
         }
-        if (!isLunchTime) {
-            mLunchTimeHeader.setVisibility(View.GONE);
-        }
+        mLunchTimeHeader.setVisibility(isLunchTime ? View.VISIBLE : View.GONE);
 
         clearScheduleTable();
         for (DailySchedule schedule : appDetails.dailySchedules()) {
@@ -364,6 +366,12 @@ public class AboutUsFragment extends Fragment
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PHONE_NUMBER_TO_CALL_KEY, mPhoneNumberToCall);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
@@ -378,8 +386,8 @@ public class AboutUsFragment extends Fragment
                     PackageManager.PERMISSION_GRANTED) {
             Logger.v(TAG, "attemptPhoneCall, do request permission");
             // The number is kept because the permission result arrives later in
-            // onRequestPermissionsResult, which has no other way to know which number was picked.
-            // A second pick before the answer replaces it.
+            // onRequestPermissionsResult, which has no other way to know which number was picked;
+            // it is saved with the instance state. A second pick before the answer replaces it.
             mPhoneNumberToCall = phoneNumber;
             requestPermissions(permissionNames, CALL_PHONE_PERM_REQUEST);
         } else {
@@ -430,6 +438,7 @@ public class AboutUsFragment extends Fragment
                 mMap = googleMap;
                 LatLng cameraCoord = new LatLng(head.coordinates().latitude(), head.coordinates().longitude());
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraCoord, DEFAULT_ZOOM_LEVEL));
+                mMap.clear();
                 for (Location location : locations) {
                     LatLng coord = new LatLng(location.coordinates().latitude(), location.coordinates().longitude());
                     mMap.addMarker(new MarkerOptions().position(coord));

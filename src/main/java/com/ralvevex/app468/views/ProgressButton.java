@@ -85,6 +85,7 @@ public class ProgressButton  extends FrameLayout {
             if (a.hasValue(2)) {
                 mErrorText.setText(a.getText(2));
             }
+            a.recycle();
         }
     }
 

@@ -28,6 +28,13 @@ public final class GoogleMap {
     }
 
     /**
+     * Removes every marker, as the library's clear() does with all it drew.
+     */
+    public void clear() {
+        mMarkers.clear();
+    }
+
+    /**
      * Moves at once: there is no animation without a rendered map.
      */
     public void animateCamera(CameraUpdate update) {

@@ -57,13 +57,12 @@ public class AppBrand {
 
     /**
      * Files live in the first external files directory returned for the app; the path is built
-     * even if the file does not exist.
+     * even if the file does not exist, and is the bare name while that directory is unavailable.
      */
     private String getLocalPath(Context context, String imageName) {
-        // TODO: check this method is used only if storage state is mounted
         File appFolder = ContextCompat.getExternalFilesDirs(context, null)[0];
         // A null imageName gives a path ending in "null".
-        return appFolder.getPath() + File.separator + imageName;
+        return new File(appFolder, String.valueOf(imageName)).getPath();
     }
 
     public String imageName() {
