@@ -12,7 +12,6 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * "Now open" or "Now closed" on the about page, computed from the week's schedule and the clock.
@@ -43,23 +42,28 @@ public class AppDetailsModelTest {
 
     @Test
     public void openAfterMidnightWhileYesterdaysShiftRunsPastIt() {
-        // The clock as isNowOpen reads it; yesterday's shift from 23:00 ends at the close of this
-        // hour, and today is a day off.
-        Calendar now = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
-        now.add(Calendar.HOUR_OF_DAY, TimeUtils.getTimeOffset(Calendar.getInstance(Configuration.DEFAULT_TIME_ZONE)));
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        assumeTrue(hour < 23 && now.get(Calendar.MINUTE) < 59);
-        int yesterday = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        StringBuilder days = new StringBuilder();
-        for (int day = 0; day < 7; day++) {
-            days.append(day == 0 ? "" : ",")
-                    .append("{\"dayOfWeek\": ").append(day)
-                    .append(", \"isDayOff\": ").append(day != yesterday)
-                    .append(", \"isLunchTimeOff\": true, \"workTime\": {\"start\": ").append(23 * HOUR)
-                    .append(", \"end\": ").append((hour + 1) * HOUR - 1)
-                    .append("}, \"lunchTime\": ").append(WHOLE_DAY).append("}");
+        // The app's time zone is moved so that it is past 01:00 there; yesterday's shift runs from
+        // 22:00 to 03:00, and today is a day off.
+        int rawOffset = Configuration.DEFAULT_TIME_ZONE.getRawOffset();
+        int gmtHour = Calendar.getInstance(Configuration.GMT_TIME_ZONE).get(Calendar.HOUR_OF_DAY);
+        Configuration.DEFAULT_TIME_ZONE.setRawOffset(((1 - gmtHour + 36) % 24 - 12) * (int) HOUR);
+        try {
+            Calendar now = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+            now.add(Calendar.HOUR_OF_DAY, TimeUtils.getTimeOffset(Calendar.getInstance(Configuration.DEFAULT_TIME_ZONE)));
+            int yesterday = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+            StringBuilder days = new StringBuilder();
+            for (int day = 0; day < 7; day++) {
+                days.append(day == 0 ? "" : ",")
+                        .append("{\"dayOfWeek\": ").append(day)
+                        .append(", \"isDayOff\": ").append(day != yesterday)
+                        .append(", \"isLunchTimeOff\": true, \"workTime\": {\"start\": ").append(22 * HOUR)
+                        .append(", \"end\": ").append(3 * HOUR)
+                        .append("}, \"lunchTime\": ").append(WHOLE_DAY).append("}");
+            }
+            assertTrue(new Gson().fromJson("{\"dailySchedules\": [" + days + "]}", AppDetailsModel.class).isNowOpen());
+        } finally {
+            Configuration.DEFAULT_TIME_ZONE.setRawOffset(rawOffset);
         }
-        assertTrue(new Gson().fromJson("{\"dailySchedules\": [" + days + "]}", AppDetailsModel.class).isNowOpen());
     }
 
     /**
