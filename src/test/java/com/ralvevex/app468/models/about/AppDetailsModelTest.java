@@ -1,6 +1,8 @@
 package com.ralvevex.app468.models.about;
 
 import com.google.gson.Gson;
+import com.ralvevex.app468.Configuration;
+import com.ralvevex.app468.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ public class AppDetailsModelTest {
      * From midnight to the last millisecond of the day.
      */
     private static final String WHOLE_DAY = "{\"start\": 0, \"end\": 86399999}";
+    private static final long HOUR = 3600000L;
 
     @Test
     public void openAllDayTodayWhenTodayHasNoLunchBreak() {
@@ -35,6 +38,32 @@ public class AppDetailsModelTest {
     @Test
     public void closedWhenTodayIsADayOff() {
         assertFalse(weekWithToday(true, true).isNowOpen());
+    }
+
+    @Test
+    public void openAfterMidnightWhileYesterdaysShiftRunsPastIt() {
+        // The app's time zone is moved so that it is past 01:00 there; yesterday's shift runs from
+        // 22:00 to 03:00, and today is a day off.
+        int rawOffset = Configuration.DEFAULT_TIME_ZONE.getRawOffset();
+        int gmtHour = Calendar.getInstance(Configuration.GMT_TIME_ZONE).get(Calendar.HOUR_OF_DAY);
+        Configuration.DEFAULT_TIME_ZONE.setRawOffset(((1 - gmtHour + 36) % 24 - 12) * (int) HOUR);
+        try {
+            Calendar now = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+            now.add(Calendar.HOUR_OF_DAY, TimeUtils.getTimeOffset(Calendar.getInstance(Configuration.DEFAULT_TIME_ZONE)));
+            int yesterday = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+            StringBuilder days = new StringBuilder();
+            for (int day = 0; day < 7; day++) {
+                days.append(day == 0 ? "" : ",")
+                        .append("{\"dayOfWeek\": ").append(day)
+                        .append(", \"isDayOff\": ").append(day != yesterday)
+                        .append(", \"isLunchTimeOff\": true, \"workTime\": {\"start\": ").append(22 * HOUR)
+                        .append(", \"end\": ").append(3 * HOUR)
+                        .append("}, \"lunchTime\": ").append(WHOLE_DAY).append("}");
+            }
+            assertTrue(new Gson().fromJson("{\"dailySchedules\": [" + days + "]}", AppDetailsModel.class).isNowOpen());
+        } finally {
+            Configuration.DEFAULT_TIME_ZONE.setRawOffset(rawOffset);
+        }
     }
 
     /**
