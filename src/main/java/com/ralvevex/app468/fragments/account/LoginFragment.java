@@ -72,9 +72,9 @@ public class LoginFragment extends Fragment {
     private BrandColorProvider mBrandColorProvider;
 
     /**
-     * The listener is held in a plain field, not in the arguments, so it is lost if the system
-     * recreates the fragment. An empty Bundle is always set so setCredentials and initCredentials
-     * can rely on getArguments() being non-null.
+     * The listener is held in a plain field, not in the arguments, so a fragment the system
+     * recreates takes it from the fragment that hosts its parent. An empty Bundle is always set so
+     * setCredentials and initCredentials can rely on getArguments() being non-null.
      */
     public static LoginFragment newInstance(OnLoginCompletedListener listener) {
         LoginFragment fragment = new LoginFragment();
@@ -100,6 +100,9 @@ public class LoginFragment extends Fragment {
             mOnSwitchToForgetPasswordListener = (OnSwitchToForgetPasswordFragment) parent;
         } catch (ClassCastException e) {
             throw new ClassCastException(parent.toString() + " must implement OnSwitchToForgetPasswordFragment");
+        }
+        if (null == mOnLoginCompletedListener) {
+            mOnLoginCompletedListener = (OnLoginCompletedListener) parent.getParentFragment();
         }
     }
 

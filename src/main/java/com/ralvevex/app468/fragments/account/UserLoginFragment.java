@@ -3,6 +3,7 @@ package com.ralvevex.app468.fragments.account;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
         UserLoginFragment userLoginFragment = new UserLoginFragment();
 
         // The listener is kept only in this field and not in the arguments, so a fragment the
-        // system recreates has it null. LoginFragment then receives null.
+        // system recreates takes it from its parent fragment in onCreate.
         userLoginFragment.mOnLoginCompletedListener = onLoginCompletedListener;
         Bundle args = new Bundle();
         args.putInt(SCREEN_TO_SHOW_EXTRA, screenToShow);
@@ -57,12 +58,20 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
 
         Logger.v(TAG, "onCreate");
 
-        // The three children are created anew on every onCreate and are never taken back from the
-        // child FragmentManager. Only their saved state carries over, through
-        // setInitialSavedState, which must run before each is added.
-        mLoginFragment = LoginFragment.newInstance(mOnLoginCompletedListener);
-        mSignInFragment = SignInFragment.newInstance();
-        mForgetPasswordFragment = ForgetPasswordFragment.newInstance();
+        if (null == mOnLoginCompletedListener) {
+            mOnLoginCompletedListener = (OnLoginCompletedListener) getParentFragment();
+        }
+
+        // Children the child FragmentManager restored are taken back by tag. Only the others are
+        // created anew, and their saved state carries over through setInitialSavedState, which
+        // must run before each is added.
+        FragmentManager fm = getChildFragmentManager();
+        mLoginFragment = null != fm.findFragmentByTag(LOGIN_FRAGMENT_TAG)
+                ? (LoginFragment) fm.findFragmentByTag(LOGIN_FRAGMENT_TAG) : LoginFragment.newInstance(mOnLoginCompletedListener);
+        mSignInFragment = null != fm.findFragmentByTag(SIGN_IN_FRAGMENT_TAG)
+                ? (SignInFragment) fm.findFragmentByTag(SIGN_IN_FRAGMENT_TAG) : SignInFragment.newInstance();
+        mForgetPasswordFragment = null != fm.findFragmentByTag(FORGET_PASSWORD_FRAGMENT_TAG)
+                ? (ForgetPasswordFragment) fm.findFragmentByTag(FORGET_PASSWORD_FRAGMENT_TAG) : ForgetPasswordFragment.newInstance();
 
         if (null != savedInstanceState) {
             Logger.v(TAG, "SavedInstanceState is not null. Start restoring.");
@@ -77,9 +86,9 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
 
     private static void restoreFragmentStateIfExist(Bundle savedInstanceState, Fragment fragment, String tag) {
         // The key is the fragment tag. A missing entry means that child was never added before the
-        // save, so it starts fresh.
+        // save, so it starts fresh; a child the manager restored already has its state.
         Fragment.SavedState loginState = savedInstanceState.getParcelable(tag);
-        if (null != loginState) {
+        if (null != loginState && !fragment.isAdded()) {
             fragment.setInitialSavedState(loginState);
             Logger.v(TAG, tag + " state restored");
         }
@@ -134,6 +143,7 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
 
     private void showLoginFragment() {
         Logger.v(TAG, "showLoginFragment");
+        mVisibleFragmentTag = LOGIN_FRAGMENT_TAG;
 
         // The activity title follows whichever child is shown.
         getActivity().setTitle(R.string.LOGIN);
@@ -162,6 +172,7 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
 
     private void showSignInFragment() {
         Logger.v(TAG, "showSignInFragment");
+        mVisibleFragmentTag = SIGN_IN_FRAGMENT_TAG;
 
         getActivity().setTitle(R.string.SIGN_UP);
 
@@ -185,6 +196,7 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
 
     private void showForgetPasswordFragment() {
         Logger.v(TAG, "showForgetPasswordFragment");
+        mVisibleFragmentTag = FORGET_PASSWORD_FRAGMENT_TAG;
 
         getActivity().setTitle(R.string.FORGET_PASSWORD);
 
@@ -211,10 +223,9 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
         saveFragmentState(outState, mSignInFragment, SIGN_IN_FRAGMENT_TAG);
         saveFragmentState(outState, mForgetPasswordFragment, FORGET_PASSWORD_FRAGMENT_TAG);
 
-        // findFragmentById returns the child most recently added to R.id.login_fragment, not
-        // necessarily the one shown, since switching only hides and shows. After a login, sign-in,
-        // login round trip this saves the sign-in tag.
-        Fragment visibleFragment = getChildFragmentManager().findFragmentById(R.id.login_fragment);
+        // The tag of the child last shown, since switching only hides and shows, so the child most
+        // recently added to R.id.login_fragment need not be the one shown.
+        Fragment visibleFragment = getChildFragmentManager().findFragmentByTag(mVisibleFragmentTag);
         if (visibleFragment != null) {
             outState.putString(VISIBLE_FRAGMENT_TAG_EXTRA, visibleFragment.getTag());
         }
