@@ -21,6 +21,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -96,6 +97,12 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
      * path does nothing while it is null.
      */
     private AppointmentModel mAppointmentToDecline;
+    /**
+     * The profile request in flight, null once answered; onStop drops its callback, so onStart
+     * asks again.
+     */
+    private ResponseSubscriber<MyProfile> mProfileSubscriber;
+    private Unbinder mUnbinder;
 
     /**
      * Opens on the posts tab.
@@ -133,7 +140,7 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -158,16 +165,18 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
 
     private void requestMyProfile() {
         Logger.v(TAG, "requestMyProfile");
-        mRequestManager.getMyProfile(new ResponseSubscriber<MyProfile>() {
+        mRequestManager.getMyProfile(mProfileSubscriber = new ResponseSubscriber<MyProfile>() {
             @Override
             public void onSuccess(MyProfile myProfile) {
                 Logger.v(TAG, "getMyProfile, onSuccess");
+                mProfileSubscriber = null;
                 onMyProfileReceived(myProfile);
             }
 
             @Override
             public void onError(RetrofitException retrofitError, @StringRes Integer errorResId, String errorString) {
                 Logger.v(TAG, "getMyProfile, onError");
+                mProfileSubscriber = null;
                 ErrorHelper.showToast(getContext(), errorResId, errorString);
             }
         });
@@ -238,6 +247,14 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (null != mProfileSubscriber && mProfileSubscriber.isUnsubscribed()) {
+            requestMyProfile();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
@@ -250,6 +267,12 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
         Logger.v(TAG, "onStop");
         // Drops pending request callbacks so they don't touch views after the fragment stops.
         mRequestManager.unSubscribeAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override

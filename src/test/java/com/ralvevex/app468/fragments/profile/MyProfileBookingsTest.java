@@ -1,5 +1,6 @@
 package com.ralvevex.app468.fragments.profile;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,15 +12,19 @@ import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.activities.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My appointments on the profile's bookings tab, and declining one of them.
@@ -69,6 +74,26 @@ public class MyProfileBookingsTest {
             int id = appointment.getAsJsonObject().get("id").getAsInt();
             assertEquals(id == declined ? 1 : 0, appointment.getAsJsonObject().get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void theProfileLeftBeforeItCameLoadsOnReturn() {
+        TestApp.startBackend();
+        TestApp.pauseFrames();
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApp.waitFor(() -> splash.isFinishing());
+        ActivityController<MenuActivity> app =
+                Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        final MenuActivity activity = app.get();
+        final View root = activity.getWindow().getDecorView();
+        TestApp.logIn(activity, "demo@example.com", "demo1234");
+
+        // The profile is asked for, and the user goes to the home screen before it comes.
+        TestApp.clickText(root, activity.getString(R.string.MY_ACCOUNT));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().saveInstanceState(new Bundle());
+        app.start().resume();
+        TestApp.waitFor(() -> TestApp.shownView(root, R.id.tabs) != null);
     }
 
     private static int book(String email, long startTime) throws Exception {
