@@ -167,13 +167,13 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
 
     private StateListDrawable saveAccountBg() {
         StateListDrawable states = new StateListDrawable();
-        // The stroke and color are set on the drawables returned by getDrawable before they go
-        // into the state list.
+        // The stroke and color are set on private copies of the drawables returned by getDrawable
+        // before they go into the state list.
         GradientDrawable normalDrawable = (GradientDrawable) getResources().getDrawable(
-                R.drawable.bordered_button_normal);
+                R.drawable.bordered_button_normal).mutate();
         normalDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         GradientDrawable pressedDrawable = (GradientDrawable) getResources().getDrawable(
-                R.drawable.bordered_button_pressed);
+                R.drawable.bordered_button_pressed).mutate();
         pressedDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         pressedDrawable.setColor(mBrandColorProvider.provideBrandColor());
         // StateListDrawable picks the first matching state, so the empty catch-all state must stay
@@ -225,9 +225,11 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
             trackColor,
         };
 
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()),
+        switchCompat.setThumbDrawable(DrawableCompat.wrap(switchCompat.getThumbDrawable()));
+        switchCompat.setTrackDrawable(DrawableCompat.wrap(switchCompat.getTrackDrawable()));
+        DrawableCompat.setTintList(switchCompat.getThumbDrawable(),
                 new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()),
+        DrawableCompat.setTintList(switchCompat.getTrackDrawable(),
                 new ColorStateList(states, trackColors));
     }
 
@@ -392,6 +394,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     private void requestSaveAccount() {
         Logger.v(TAG, "requestSaveAccount");
         updateAccountSettings();
+        mSaveAccountButton.setEnabled(false);
         // The button is set enabled in both callbacks, so it ends up enabled whatever the result.
         mRequestManager.saveAccount(mAccount, new ResponseSubscriber<Account>() {
 

@@ -236,10 +236,11 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
                 trackColor,
                 trackColor
         };
-        // The wrapped drawables are not reassigned to the switch. The tint is applied to the
-        // wrapper only.
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(states, trackColors));
+        // The wrapped drawables are set back on the switch, so the tint reaches what it draws.
+        switchCompat.setThumbDrawable(DrawableCompat.wrap(switchCompat.getThumbDrawable()));
+        switchCompat.setTrackDrawable(DrawableCompat.wrap(switchCompat.getTrackDrawable()));
+        DrawableCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(states, trackColors));
     }
 
     /**
@@ -249,12 +250,12 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
     private StateListDrawable saveAccountBg() {
         StateListDrawable states = new StateListDrawable();
 
-        // The pressed and normal drawables are mutated in place after loading from resources. A
-        // mutate call is not made here.
-        GradientDrawable normalDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_normal);
+        // The pressed and normal drawables are private copies, mutated after loading from
+        // resources.
+        GradientDrawable normalDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_normal).mutate();
         normalDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
 
-        GradientDrawable pressedDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_pressed);
+        GradientDrawable pressedDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.bordered_button_pressed).mutate();
         pressedDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         pressedDrawable.setColor(mBrandColorProvider.provideBrandColor());
 
@@ -751,7 +752,11 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
                 case REQUEST_IMAGE_PICKER:
                     Logger.v(TAG, "REQUEST_IMAGE_PICKER");
                     // The compressed image is written to PICKED_USER_PIC_PATH. The upload happens
-                    // on the next onAccountReceived, which reads that file.
+                    // on the next onAccountReceived, which reads that file. A fragment the system
+                    // recreated while the picker was open has no picker yet.
+                    if (null == mImagePicker) {
+                        mImagePicker = new ImagePicker();
+                    }
                     mImagePicker.getCompressedImageFromResult(getContext(),
                             resultCode, data, Configuration.PICKED_USER_PIC_PATH, USER_LOGO_SIZE);
                     break;
