@@ -92,9 +92,12 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 mDeclineButton.setVisibility(View.INVISIBLE);
             } else {
                 switch (model.status()) {
-                    // Status 0 makes the button clickable and reports the booking to decline.
+                    // Status 0 makes the button clickable and reports the booking to decline,
+                    // with the text and background a recycled row may have lost.
                     case 0:
                         mDeclineButton.setVisibility(View.VISIBLE);
+                        mDeclineButton.setBackgroundResource(R.drawable.grey_button);
+                        mDeclineButton.setText("Decline");
                         mDeclineButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -95,6 +95,15 @@ public class DayAdapterTest {
         assertEquals(6, mPicked.get(1).day());
     }
 
+    @Test
+    public void aCalendarOnAnyDayOfTheMonthLaysTheMonthOutTheSame() {
+        Calendar wednesday = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        wednesday.setTimeInMillis(day(20));
+        List<BookingDateModel> days = BookingDateModel.generateCalendar(wednesday, new BookingCalendarFilter());
+        assertEquals(-1, days.get(3).day());
+        assertEquals(1, days.get(4).day());
+    }
+
     private static long day(int dayOfMonth) {
         Calendar day = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
         day.clear();

@@ -107,6 +107,11 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
      * reported as enabled.
      */
     private boolean mOnNextTabEnabled = false;
+    /**
+     * Set while the staff request is out; a request that onStop cancels is sent again in onStart.
+     */
+    private boolean mStaffPending = false;
+    private boolean mStaffCancelled = false;
 
     private BrandColorProvider mBrandColorProvider;
     private OnServiceTabClickedListener mOnServiceTabClickedListener;
@@ -235,10 +240,13 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
-        // Both later tabs start disabled even when a picked staff member was restored. They are
-        // only enabled again by a fresh onStaffChanged with a different value.
+        // Both later tabs start disabled; a picked staff member, restored or kept, enables the
+        // service tab again, as a repeated pick of the same one is ignored.
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
         // A retained, already-filled list is redrawn instead of refetched. An empty result always
         // triggers a request.
         if (mStaffList.isEmpty()) {
@@ -288,23 +296,35 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         super.onStop();
         Logger.v(TAG, "onStop");
         // Pending requests are dropped on stop, so a response never reaches views that may have
-        // been torn down. An interrupted load is not retried until the next onActivityCreated or a
-        // pull to refresh.
+        // been torn down. An interrupted load is sent again on start.
+        mStaffCancelled = mStaffPending;
         mRequestManager.unSubscribeAll();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mStaffCancelled) {
+            mStaffCancelled = false;
+            requestStaffList();
+        }
     }
 
     private void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
+        mStaffPending = true;
         mRequestManager.getStaffList(new ResponseSubscriber<List<BookingStaffModel>>() {
             @Override
             public void onSuccess(List<BookingStaffModel> staffList) {
                 Logger.v(TAG, "getStaffList, onSuccess, count " + (staffList == null ? 0 : staffList.size()));
+                mStaffPending = false;
                 // The spinner is cleared on every outcome, including a null list.
                 mRefreshLayout.setRefreshing(false);
                 if (staffList == null || staffList.isEmpty()) {
-                    // An empty or null response hides the tab pane and keeps the old mStaffList,
-                    // so previously loaded staff would still be listed.
+                    // An empty or null response hides the tab pane and empties the list.
                     mBookingTopPane.setVisibility(View.GONE);
+                    mStaffList.clear();
+                    notifyAdapter();
                     mPlaceholder.showBrand();
                 } else {
                     mBookingTopPane.setVisibility(View.VISIBLE);
@@ -321,6 +341,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
             @Override
             public void onError(RetrofitException e, Integer errorCode, String errorMsg) {
                 Logger.v(TAG, "getStaffList, onError, ");
+                mStaffPending = false;
                 mRefreshLayout.setRefreshing(false);
                 // On error, staff that are already shown stay visible. The brand placeholder
                 // appears only when there is nothing to show.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
@@ -44,6 +45,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     private static final String BOOKING_SUMMARY_FRAGMENT_TAG = "BOOKING_SUMMARY_FRAGMENT_TAG";
     private static final String SERVICE_FRAGMENT_TAG = "SERVICE_FRAGMENT_TAG";
     private static final String SCHEDULE_FRAGMENT_TAG = "SCHEDULE_FRAGMENT_TAG";
+    private static final String STATE_KEY = "state";
 
     private OnBookingCompletedListener mOnBookingCompletedListener;
 
@@ -53,7 +55,8 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     private BookingSummaryFragment mSummaryFragment;
 
     /**
-     * Survives view recreation because onViewCreated reads it to decide which step to show again.
+     * Survives view recreation because onViewCreated reads it to decide which step to show again;
+     * saved with the instance state, so a recreated fragment shows the step its children left.
      */
     private int mState = State.CHOOSE_STAFF_STATE;
 
@@ -86,12 +89,36 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
-        // All four children are created once here and reused; the show methods add each one on
-        // first use and only hide or show it after that.
-        mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
-        mServiceFragment = BookingServiceFragment.newInstance();
-        mScheduleFragment = BookingScheduleFragment.newInstance();
-        mSummaryFragment = BookingSummaryFragment.newInstance();
+        // All four children are created once here and reused, or taken back from the child
+        // manager that restored them; the show methods add each one on first use and only hide or
+        // show it after that.
+        FragmentManager children = getChildFragmentManager();
+        mChooseStaffFragment = (BookingChooseStaffFragment) children.findFragmentByTag(CHOOSE_STAFF_FRAGMENT_TAG);
+        mServiceFragment = (BookingServiceFragment) children.findFragmentByTag(SERVICE_FRAGMENT_TAG);
+        mScheduleFragment = (BookingScheduleFragment) children.findFragmentByTag(SCHEDULE_FRAGMENT_TAG);
+        mSummaryFragment = (BookingSummaryFragment) children.findFragmentByTag(BOOKING_SUMMARY_FRAGMENT_TAG);
+        if (mChooseStaffFragment == null) {
+            mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
+        }
+        if (mServiceFragment == null) {
+            mServiceFragment = BookingServiceFragment.newInstance();
+        }
+        if (mScheduleFragment == null) {
+            mScheduleFragment = BookingScheduleFragment.newInstance();
+        }
+        if (mSummaryFragment == null) {
+            mSummaryFragment = BookingSummaryFragment.newInstance();
+        }
+        if (savedInstanceState != null) {
+            mState = savedInstanceState.getInt(STATE_KEY, State.CHOOSE_STAFF_STATE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The restored children keep which step was shown, so the step is kept with them.
+        outState.putInt(STATE_KEY, mState);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -56,6 +57,7 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
     ImageView mScheduleTabPicture;
 
     private BrandColorProvider mBrandColorProvider;
+    private Unbinder mUnbinder;
     
     public static BookingScheduleFragment newInstance() {
         BookingScheduleFragment bookingScheduleFragment = new BookingScheduleFragment();
@@ -120,8 +122,14 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
             @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_booking_schedule, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -68,6 +69,7 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 	RecyclerView mServiceTagsRecycler;
 
 	@Inject RequestManager mRequestManager;
+	private Unbinder mUnbinder;
 	private CurrencyProvider mCurrencyProvider;
 	private BrandColorProvider mBrandColorProvider;
 	private PickedStaffProvider mPickedStaffProvider;
@@ -87,6 +89,12 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 	@BindColor(R.color.image_placeholder)
 	int mDisabledColor;
 	private boolean mOnNextTabEnabled = false;
+	/**
+	 * Set while the services request is out; a request that onStop cancels is sent again in
+	 * onStart.
+	 */
+	private boolean mServicesPending = false;
+	private boolean mServicesCancelled = false;
 
 	public static BookingServiceFragment newInstance() {
 		BookingServiceFragment fragment = new BookingServiceFragment();
@@ -147,10 +155,17 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 		// straight in an activity gets a null parent here and the first cast message will fail on
 		// that null.
 		onParentAttachFragment(getParentFragment());
-		// Both child fragments are made once per instance and then only shown or hidden, so their
-		// state survives moving back and forth between categories and items.
-		mCategoriesFragment = BookingServiceCategoriesFragment.newInstance();
-		mItemsFragment = BookingServiceItemsFragment.newInstance();
+		// Both child fragments are made once per instance, or taken back from the child manager
+		// that restored them, and then only shown or hidden, so their state survives moving back
+		// and forth between categories and items.
+		mCategoriesFragment = (BookingServiceCategoriesFragment) getChildFragmentManager().findFragmentByTag(CATEGORIES_FRAGMENT_TAG);
+		mItemsFragment = (BookingServiceItemsFragment) getChildFragmentManager().findFragmentByTag(ITEMS_FRAGMENT_TAG);
+		if (mCategoriesFragment == null) {
+			mCategoriesFragment = BookingServiceCategoriesFragment.newInstance();
+		}
+		if (mItemsFragment == null) {
+			mItemsFragment = BookingServiceItemsFragment.newInstance();
+		}
     }
 
     @Nullable
@@ -158,9 +173,15 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
 		View root = inflater.inflate(R.layout.fragment_booking_service, container, false);
-		ButterKnife.bind(this, root);
+		mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mUnbinder.unbind();
+	}
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -193,10 +214,12 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 	private void requestStaffServices() {
 		// Needs a picked staff member; pickedStaff() returning null would throw on id().
 		Logger.v(TAG, "requestStaffServices, staff<" + mPickedStaffProvider.pickedStaff() + ">");
+		mServicesPending = true;
 		mRequestManager.getStaffServices(mPickedStaffProvider.pickedStaff().id(), new ResponseSubscriber<BookingServicesModel>() {
 			@Override
 			public void onSuccess(BookingServicesModel response) {
 				Logger.v(TAG, "getStaffServices, onSuccess, " + response);
+				mServicesPending = false;
 				// A null response leaves the old categories in place rather than clearing them.
 				if (response != null) {
 					mServiceCategories.clear();
@@ -208,9 +231,19 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 			@Override
 			public void onError(RetrofitException exception, Integer errorId, String errorMsg) {
 				Logger.v(TAG, "getStaffServices, onError");
+				mServicesPending = false;
 				ErrorHelper.showToast(getContext(), errorId, errorMsg);
 			}
 		});
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (mServicesCancelled) {
+			mServicesCancelled = false;
+			requestStaffServices();
+		}
 	}
 
     @Override
@@ -224,7 +257,9 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 		super.onStop();
 		Logger.v(TAG, "onStop");
 		// Drops every pending request when the fragment stops, so a reply arriving afterwards
-		// never reaches the callbacks above.
+		// never reaches the callbacks above; an unanswered services request is sent again on
+		// start.
+		mServicesCancelled = mServicesPending;
 		mRequestManager.unSubscribeAll();
 	}
 
@@ -267,7 +302,7 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
 	private void showCategoriesFragment() {
 		Logger.v(TAG, "showCategoriesFragment");
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-		if (mItemsFragment.isVisible()) {
+		if (mItemsFragment.isAdded() && !mItemsFragment.isHidden()) {
             FragmentUtils.addSlideOutAnimation(ft);
 			ft.hide(mItemsFragment);
 		}

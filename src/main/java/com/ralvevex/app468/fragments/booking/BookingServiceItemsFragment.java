@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -55,6 +56,7 @@ public class BookingServiceItemsFragment extends Fragment implements BookingServ
     private BrandColorProvider mBrandColorProvider;
     private InteractionListener mListener;
     private CurrencyProvider mCurrencyProvider;
+    private Unbinder mUnbinder;
 
     public interface InteractionListener {
         void onServiceModelAdded(BookingServiceModel serviceModel);
@@ -114,8 +116,14 @@ public class BookingServiceItemsFragment extends Fragment implements BookingServ
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_booking_service_items, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override

@@ -43,6 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -269,9 +270,9 @@ public class BookingSummaryFragment extends Fragment {
     }
 
     private String formatTotalPrice(double totalPrice) {
-        // The symbol is joined to the raw double. For example, a total of 25.0 shows as "$25.0",
-        // with no rounding or locale formatting.
-        return mCurrencyProvider.provideCurrency().symbol() + totalPrice;
+        // The symbol is joined to the total rounded to two decimals. For example, a total of 25.0
+        // shows as "$25.00".
+        return String.format(Locale.getDefault(), mCurrencyProvider.provideCurrency().symbol() + "%.2f", totalPrice);
     }
 
     /**

@@ -22,7 +22,9 @@ public class BookingDateModel {
 	 * because each day gets its own clone.
 	 */
 	public static List<BookingDateModel> generateCalendar(Calendar calendar, BookingCalendarFilter filter) {
-		int dayOfFirstDayWeek =	calendar.get(Calendar.DAY_OF_WEEK);
+		Calendar firstDay = (Calendar) calendar.clone();
+		firstDay.set(Calendar.DAY_OF_MONTH, 1);
+		int dayOfFirstDayWeek =	firstDay.get(Calendar.DAY_OF_WEEK);
 		// Grid weeks start on Monday. Calendar numbers Sunday as 1, so Monday (2) gives 0 leading
 		// blanks and Sunday (1) gives 6.
 		int numberOfHeadEmptyDays = (dayOfFirstDayWeek + 5) % 7;

@@ -1,25 +1,33 @@
 package com.ralvevex.app468.fragments.profile;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.models.history.AppointmentModel;
+import com.ralvevex.app468.recyclers.MyAppointmentsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * My appointments on the profile's bookings tab, and declining one of them.
@@ -69,6 +77,29 @@ public class MyProfileBookingsTest {
             int id = appointment.getAsJsonObject().get("id").getAsInt();
             assertEquals(id == declined ? 1 : 0, appointment.getAsJsonObject().get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void aRowRecycledFromACancelledAppointmentShowsDeclineAgain() {
+        long tomorrow = System.currentTimeMillis() + 24 * 60 * 60 * 1000L;
+        List<AppointmentModel> appointments = new ArrayList<>();
+        for (int status = 1; status >= 0; status--) {
+            appointments.add(new Gson().fromJson("{\"id\":" + status + ",\"status\":" + status + ",\"startTime\":" + tomorrow
+                    + ",\"staff\":{\"id\":1,\"name\":\"Anna Berg\"}}", AppointmentModel.class));
+        }
+        final List<AppointmentModel> declined = new ArrayList<>();
+        MyAppointmentsAdapter adapter = new MyAppointmentsAdapter(appointments, declined::add);
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        MyAppointmentsAdapter.ViewHolder row = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+
+        TextView button = (TextView) row.itemView.findViewById(R.id.decline_button);
+        assertEquals("Decline", button.getText().toString());
+        assertNotNull(button.getBackground());
+        button.performClick();
+        assertEquals(0, declined.get(0).id());
     }
 
     private static int book(String email, long startTime) throws Exception {
