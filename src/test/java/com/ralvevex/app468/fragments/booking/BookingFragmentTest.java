@@ -114,9 +114,9 @@ public class BookingFragmentTest {
 
         // Back on the staff step, the staff still picked leads on to the services.
         TestApp.shownView(newRoot, R.id.choose_staff_button).performClick();
-        TestApp.waitFor(() -> TestApp.shownView(newRoot, R.id.service_button) != null);
+        TestApp.waitFor(() -> TestApp.shownView(newRoot, R.id.swipe_refresh) != null);
         assertTrue(TestApp.shownView(newRoot, R.id.service_button).isEnabled());
-        activity.findViewById(R.id.done_icon).performClick();
+        TestApp.shownView(newRoot, R.id.service_button).performClick();
         TestApp.clickText(newRoot, "Hair");
         serviceRow(newRoot, R.id.services_recycler, "Haircut");
     }
