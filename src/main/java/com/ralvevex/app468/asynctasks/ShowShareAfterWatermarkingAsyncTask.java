@@ -90,7 +90,11 @@ public class ShowShareAfterWatermarkingAsyncTask extends AsyncTask<Void, Void, S
         }
         try {
             InputStream input = url.openConnection().getInputStream();
-            image = BitmapFactory.decodeStream(input);
+            try {
+                image = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
         } catch (IOException ex) {
             Logger.v(TAG, "ERROR: downloadBitmap, IOException");
         } catch (OutOfMemoryError e) {

@@ -25,7 +25,7 @@ public class BitmapUtils {
 
     /**
      * Draws src into a new bitmap of the same size and puts a square logo in the bottom-left
-     * corner. A null file uses the bundled logo drawable.
+     * corner. A null file, or one that cannot be decoded, uses the bundled logo drawable.
      */
     public static Bitmap addWaterMark(Context context, Bitmap src, @Nullable File file) {
         Resources resources = context.getResources();
@@ -48,6 +48,9 @@ public class BitmapUtils {
             logoWaterMark = BitmapFactory.decodeResource(resources, R.drawable.logo);
         } else {
             logoWaterMark = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (logoWaterMark == null) {
+            logoWaterMark = BitmapFactory.decodeResource(resources, R.drawable.logo);
         }
         logoWaterMark = Bitmap.createScaledBitmap(logoWaterMark, newLength, newLength, false);
 
@@ -75,6 +78,10 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();
+        } catch (IOException e) {
+            file = null;
+        }
+        try {
             fOut.close();
         } catch (IOException e) {
             file = null;
@@ -99,10 +106,13 @@ public class BitmapUtils {
     public static Bitmap getThumbnailFromVideo(String videoPath) {
         Logger.v(TAG, "getThumbnailFromVideo, videoPath " + videoPath);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoPath);
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath);
 
-        Bitmap thumb = mediaMetadataRetriever.getFrameAtTime(0);
-        mediaMetadataRetriever.release();
-        return thumb;
+            Bitmap thumb = mediaMetadataRetriever.getFrameAtTime(0);
+            return thumb;
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 }

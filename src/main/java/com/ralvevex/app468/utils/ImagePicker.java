@@ -36,6 +36,21 @@ public class ImagePicker {
 
     private Uri mCameraOutputUri;
 
+    public ImagePicker() {
+    }
+
+    /**
+     * Reads the result of a pick that another instance opened, e.g. before the screen was
+     * re-created; cameraOutputUri is that instance's getCameraOutputUri().
+     */
+    public ImagePicker(Uri cameraOutputUri) {
+        mCameraOutputUri = cameraOutputUri;
+    }
+
+    public Uri getCameraOutputUri() {
+        return mCameraOutputUri;
+    }
+
     /**
      * Offers camera capture and gallery pick in one chooser. Returns null when no app handles
      * either intent.

@@ -18,6 +18,23 @@ public class VideoPicker {
 
     private static final String TAG = VideoPicker.class.getSimpleName();
 
+    private Uri mCameraOutputUri;
+
+    public VideoPicker() {
+    }
+
+    /**
+     * Reads the result of a pick that another instance opened, e.g. before the screen was
+     * re-created; cameraOutputUri is that instance's getCameraOutputUri().
+     */
+    public VideoPicker(Uri cameraOutputUri) {
+        mCameraOutputUri = cameraOutputUri;
+    }
+
+    public Uri getCameraOutputUri() {
+        return mCameraOutputUri;
+    }
+
     /**
      * Offers camera capture, capped at 15 seconds, and gallery pick in one chooser. Returns null
      * when no app handles either intent.
@@ -27,7 +44,8 @@ public class VideoPicker {
         List<Intent> intentList = new ArrayList<>();
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15); // 15 seconds
-        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, CameraStorageHelper.getVideoCameraFileUri());
+        mCameraOutputUri = CameraStorageHelper.getVideoCameraFileUri();
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraOutputUri);
         intentList = IntentUtils.addIntentsToList(context, intentList, takeVideoIntent);
         Intent takeFromGalleryIntent = new Intent();
         takeFromGalleryIntent.setTypeAndNormalize("video/*");
@@ -48,9 +66,11 @@ public class VideoPicker {
         Logger.v(TAG, "getCompressedVideoFromResult, resultCode " + resultCode);
 
         String videoPath = null;
-        // Only on success is the returned data read; any other result code yields null.
+        // Only on success is the returned data read; any other result code yields null. A camera
+        // given an output file may return no data; the video is then in that file.
         if (resultCode == Activity.RESULT_OK) {
-            Uri uri = videoReturnedIntent.getData();
+            Uri uri = videoReturnedIntent != null && videoReturnedIntent.getData() != null
+                    ? videoReturnedIntent.getData() : mCameraOutputUri;
             Logger.v(TAG, "getCompressedVideoFromResult, uri " + uri);
             videoPath = FileUtils.getPath(context, uri);
             Logger.v(TAG, "videoPath " + videoPath);

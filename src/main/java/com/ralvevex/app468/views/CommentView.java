@@ -89,10 +89,6 @@ public class CommentView extends LinearLayout {
         mOnFeedReportClickedListener = listener;
     }
 
-    /**
-     * Rebinding a recycled view with a non-client model keeps any click listeners set for an
-     * earlier client model.
-     */
     public void setData(final FeedModel model, int brandColor) {
         if (Utils.isEmpty(model.userImageName())) {
             mUserLogoView.setImageResource(R.drawable.default_user_pic);
@@ -118,6 +114,10 @@ public class CommentView extends LinearLayout {
 
             mUserNameView.setOnClickListener(onLogoNameClickedListener);
             mUserLogoView.setOnClickListener(onLogoNameClickedListener);
+        } else {
+            // A recycled row drops the listeners set for an earlier client model.
+            mUserNameView.setOnClickListener(null);
+            mUserLogoView.setOnClickListener(null);
         }
 
         // The menu is hidden when no report listener exists, so the popup only opens when

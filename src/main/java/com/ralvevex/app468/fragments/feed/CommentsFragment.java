@@ -92,6 +92,10 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
     @Inject SharedPreferences mSharedPreferences;
 
     private CommentAdapter mAdapter;
+    /**
+     * Added to the activity root with each view, and removed from it with the view.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
     /**
      * The feed id goes into the arguments bundle so it survives re-creation of the fragment; every
@@ -160,10 +164,9 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
         mCommentEditView.requestFocus();
         SoftKeyboardUtils.showKeyboard(getActivity(), mCommentEditView);
 
-        // The listener is added to the activity root and never removed, so each time the view is
-        // created another one is registered on the same activity.
+        // The listener is added to the activity root and removed again in onDestroyView.
         final View activityRootView = getActivity().findViewById(R.id.menu_activity_root);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Example: with a 1920 root and a 1200 activity root the gap is 720, well above
@@ -174,7 +177,15 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
                     tryScrollToBottom();
                 }
             }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().findViewById(R.id.menu_activity_root).getViewTreeObserver()
+                .removeOnGlobalLayoutListener(mKeyboardLayoutListener);
     }
 
     /**

@@ -153,9 +153,9 @@ public class FeedLikesFragment extends Fragment implements OnDrawerOptionEnabled
                 Logger.v(TAG, "requestLikesList, onSuccess");
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
-                // A null or empty response leaves the previous rows in place instead of clearing
-                // them; the empty view appears only if nothing was loaded before.
-                if (response != null && !response.isEmpty()) {
+                // A null response leaves the previous rows in place; an empty one clears them and
+                // shows the empty view.
+                if (response != null) {
                     mLikers.clear();
                     mLikers.addAll(response);
                     mAdapter.notifyDataSetChanged();

@@ -114,6 +114,13 @@ public class NewsFeedFragment extends Fragment implements
     private static final int REQUEST_VIDEO_PICKER = 1;
     private static final int REQUEST_VIDEO_TRIMMER = 2;
 
+    /**
+     * Saved-state keys for the pickers' camera output files, so that a pick still open when the
+     * fragment is re-created reaches the new instance.
+     */
+    private static final String IMAGE_CAMERA_URI_STATE = "IMAGE_CAMERA_URI_STATE";
+    private static final String VIDEO_CAMERA_URI_STATE = "VIDEO_CAMERA_URI_STATE";
+
     @Inject
     SharedPreferences mSharedPreferences;
     @Inject
@@ -320,8 +327,9 @@ public class NewsFeedFragment extends Fragment implements
                 switch (requestCode) {
                     case REQUEST_IMAGE_PICKER:
                         Logger.v(TAG, "REQUEST_IMAGE_PICKER");
-                        // Relies on mImagePicker set in openImagePicker. If the fragment was
-                        // recreated while the picker was open, the field is null here.
+                        // Relies on mImagePicker set in openImagePicker, or restored in
+                        // onActivityCreated when the fragment was recreated while the picker was
+                        // open.
                         String imagePath = mImagePicker.getCompressedImageFromResult(
                                 getContext(), resultCode, data, null, null);
                         Logger.v(TAG, "onActivityResult, imagePath " + imagePath);
@@ -416,8 +424,8 @@ public class NewsFeedFragment extends Fragment implements
 
     private void openImagePicker() {
         Logger.v(TAG, "openImagePicker");
-        // A fresh picker is created for each pick. onActivityResult uses this same instance to
-        // read the result.
+        // A fresh picker is created for each pick. onActivityResult uses this same instance, or
+        // one restored with its camera file, to read the result.
         mImagePicker = new ImagePicker();
         Intent chooseImageIntent = mImagePicker.getPickImageIntent(getContext());
         if (chooseImageIntent != null) {
@@ -797,6 +805,12 @@ public class NewsFeedFragment extends Fragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Logger.v(TAG, "onSaveInstanceState");
+        if (mImagePicker != null) {
+            outState.putParcelable(IMAGE_CAMERA_URI_STATE, mImagePicker.getCameraOutputUri());
+        }
+        if (mVideoPicker != null) {
+            outState.putParcelable(VIDEO_CAMERA_URI_STATE, mVideoPicker.getCameraOutputUri());
+        }
     }
 
     @Override
@@ -811,6 +825,10 @@ public class NewsFeedFragment extends Fragment implements
         ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
         Logger.v(TAG, "onActivityCreated, savedInstanceState[" + savedInstanceState + "], feedCount[" +
                 mFeedList.size() + "], mShouldRefreshFeedList[" + shouldRefreshOnStart() +"]");
+        if (savedInstanceState != null) {
+            mImagePicker = new ImagePicker(savedInstanceState.<Uri>getParcelable(IMAGE_CAMERA_URI_STATE));
+            mVideoPicker = new VideoPicker(savedInstanceState.<Uri>getParcelable(VIDEO_CAMERA_URI_STATE));
+        }
         // A kept list with no refresh flag is just redrawn, which avoids a network call when the
         // view comes back.
         if (mFeedList.isEmpty() || shouldRefreshOnStart()) {

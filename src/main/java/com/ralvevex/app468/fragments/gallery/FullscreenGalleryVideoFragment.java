@@ -68,7 +68,8 @@ public class FullscreenGalleryVideoFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
-        // The retained instance keeps the prepared player and flags across configuration changes.
+        // The retained instance keeps its flags across configuration changes; each new view
+        // prepares its own player.
         setRetainInstance(true);
         Bundle args = getArguments();
         if (args != null) {
@@ -124,6 +125,8 @@ public class FullscreenGalleryVideoFragment extends Fragment {
         // blank surface.
         mVideoView.seekTo(1);
         mVideoView.pause();
+        // The player of an earlier view was released with it.
+        mMediaPlayer = null;
         mPrepared = false;
         // Nothing plays until this fires: the spinner hides, the controller appears and playback
         // starts only after preparation.

@@ -64,6 +64,13 @@ public class GalleryAlbumsFragment extends Fragment implements OnDrawerOptionEna
 
     private BrandColorProvider mBrandColorProvider;
 
+    /**
+     * Set while an album load has not answered. onStop copies it to mReloadOnStart, so that onStart
+     * sends again a load that onStop cancelled.
+     */
+    private boolean mAlbumsLoading;
+    private boolean mReloadOnStart;
+
     public static GalleryAlbumsFragment newInstance() {
         GalleryAlbumsFragment fragment = new GalleryAlbumsFragment();
         Bundle args = new Bundle();
@@ -127,10 +134,13 @@ public class GalleryAlbumsFragment extends Fragment implements OnDrawerOptionEna
 
     private void requestAlbumsList() {
         Logger.v(TAG, "requestAlbumsList");
+        mAlbumsLoading = true;
+        mReloadOnStart = false;
         mRequestManager.getGalleryAlbums(new ResponseSubscriber<List<GalleryAlbum>>() {
             @Override
             public void onSuccess(List<GalleryAlbum> response) {
                 Logger.v(TAG, "getGalleryAlbums, onSuccess");
+                mAlbumsLoading = false;
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
                 // A null response keeps the current albums; an empty one clears the list and shows
@@ -145,12 +155,22 @@ public class GalleryAlbumsFragment extends Fragment implements OnDrawerOptionEna
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getGalleryAlbums, onError");
+                mAlbumsLoading = false;
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
                 // Failures leave existing albums visible and only show a toast.
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        if (mReloadOnStart) {
+            requestAlbumsList();
+        }
     }
 
     @Override
@@ -177,8 +197,9 @@ public class GalleryAlbumsFragment extends Fragment implements OnDrawerOptionEna
         super.onStop();
         Logger.v(TAG, "onStop");
         // Stopping drops every pending request, so callbacks cannot touch views after the screen
-        // is gone.
+        // is gone; an album load dropped here is sent again on start.
         mRequestManager.unSubscribeAll();
+        mReloadOnStart = mAlbumsLoading;
     }
 
     @Override

@@ -126,6 +126,10 @@ public class GalleryItemPagerFragment extends Fragment
 
     private Animation mLikeAnimation;
     private boolean mLikeToggleReceiving = false;
+    /**
+     * The item of the last like sent, which onStop rolls back while mLikeToggleReceiving is set.
+     */
+    private GalleryItem mLikeToggleItem;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -263,7 +267,7 @@ public class GalleryItemPagerFragment extends Fragment
         // reverting the like locally if the last request didn't complete
         if (mLikeToggleReceiving) {
             mLikeToggleReceiving = false;
-            toggleLike();
+            toggleLike(mLikeToggleItem);
         }
     }
 
@@ -331,8 +335,7 @@ public class GalleryItemPagerFragment extends Fragment
      * anything else holding the same list. For example, 5 likes and not liked becomes 6 likes and
      * liked.
      */
-    private void toggleLike() {
-        GalleryItem item = currentItem();
+    private void toggleLike(GalleryItem item) {
         boolean newIsLiked = !item.isLiked();
         item.setIsLiked(newIsLiked);
         item.setLikesCount(newIsLiked ? item.likesCount() + 1 : item.likesCount() - 1);
@@ -353,12 +356,13 @@ public class GalleryItemPagerFragment extends Fragment
         Logger.v(TAG, "onLikeClicked");
         // The update is optimistic: the UI changes before the request is sent and is reverted if
         // the request fails or is cancelled.
-        toggleLike();
-        // The id is read after the toggle, but toggleLike does not change the page, so the id
-        // belongs to the same item.
-        ToggleAlbumItemLikeModel model = new ToggleAlbumItemLikeModel(currentItem().id());
+        // The item is kept, so a rollback after the user has paged on reverts this item.
+        final GalleryItem item = currentItem();
+        toggleLike(item);
+        ToggleAlbumItemLikeModel model = new ToggleAlbumItemLikeModel(item.id());
         // While this flag is set, onStop treats the like as unconfirmed and reverts it.
         mLikeToggleReceiving = true;
+        mLikeToggleItem = item;
         mRequestManager.toggleAlbumItemLike(model, new ResponseSubscriber<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
@@ -372,7 +376,7 @@ public class GalleryItemPagerFragment extends Fragment
                 mLikeToggleReceiving = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
                 // inverting the icon and counter if call didn't go through
-                toggleLike();
+                toggleLike(item);
             }
         });
     }

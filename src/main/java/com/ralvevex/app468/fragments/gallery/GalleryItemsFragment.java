@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app468.MainApplication;
 import com.ralvevex.app468.R;
@@ -72,6 +73,7 @@ public class GalleryItemsFragment extends Fragment
     private BrandColorProvider mBrandColorProvider;
     private OnGalleryItemPickedListener mOnGalleryItemPickedListener;
     private RecyclerView.Adapter mAdapter;
+    private Unbinder mUnbinder;
 
     /**
      * The album travels in the arguments bundle so it survives the fragment being recreated;
@@ -109,8 +111,14 @@ public class GalleryItemsFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_gallery_items, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override

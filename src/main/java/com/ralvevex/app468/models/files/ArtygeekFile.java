@@ -42,19 +42,25 @@ public class ArtygeekFile implements Serializable {
     }
 
     /**
-     * Equal when both names match, with null matching null. The runtime class must match exactly,
-     * so a subclass never equals a base instance.
+     * Equal when both names match, with null matching null; never equal to null. The runtime class
+     * must match exactly, so a subclass never equals a base instance.
      */
     @Override
     public boolean equals(Object anotherObject) {
         if (this == anotherObject)
             return true;
-        if (getClass() != anotherObject.getClass())
+        if (anotherObject == null || getClass() != anotherObject.getClass())
             return false;
         ArtygeekFile another = (ArtygeekFile) anotherObject;
         boolean imageNameEquals = Utils.equalsObjects(mImageName, another.mImageName);
         boolean videoNameEquals = Utils.equalsObjects(mVideoName, another.mVideoName);
         return imageNameEquals && videoNameEquals;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (mImageName == null ? 0 : mImageName.hashCode())
+                + (mVideoName == null ? 0 : mVideoName.hashCode());
     }
 
     @Override

@@ -50,21 +50,24 @@ public class VideoMetadataHelper {
     /**
      * Opens a fresh retriever per call, so reading both rotation and duration parses the file
      * twice. A missing key yields defaultValue; a non-numeric value throws NumberFormatException
-     * before release() runs.
+     * after release() runs.
      */
     @SneakyThrows // release() declares IOException on newer SDKs
     private static int extractIntParameter(String videoPath, int key, int defaultValue) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String value = retriever.extractMetadata(key);
-        int result;
-        if (value == null) {
-            result = defaultValue;
-        } else {
-            result = Integer.parseInt(value);
+        try {
+            retriever.setDataSource(videoPath);
+            String value = retriever.extractMetadata(key);
+            int result;
+            if (value == null) {
+                result = defaultValue;
+            } else {
+                result = Integer.parseInt(value);
+            }
+            return result;
+        } finally {
+            retriever.release();
         }
-        retriever.release();
-        return result;
     }
 
     /**

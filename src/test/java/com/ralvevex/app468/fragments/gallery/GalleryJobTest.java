@@ -21,16 +21,23 @@ import com.google.gson.JsonParser;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
+import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.app468.fragments.account.MyAccountFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -159,6 +166,114 @@ public class GalleryJobTest {
         // The photo is light blue; the brand watermark (white) sits in its bottom-left corner.
         assertEquals(Color.parseColor("#03A9F4"), shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2));
         assertEquals(Color.WHITE, shared.getPixel(1, shared.getHeight() - 2));
+    }
+
+    @Test
+    public void aLikeThatFailsAfterSwipingIsTakenBackFromItsOwnPhoto() throws IOException {
+        MenuActivity activity = TestApp.startApp();
+        final GalleryItemPagerFragment pager = openPhoto(activity);
+        final int nextLikes = backendPhoto(PHOTO_ID + 1).get("amountOfLikes").getAsInt();
+        final ImageView likeButton = (ImageView) pager.getView().findViewById(R.id.like_button);
+
+        whileTheBackendIsSilent(new SilentBackend() {
+            @Override
+            public void run(ServerSocket silent) throws IOException {
+                pager.getView().findViewById(R.id.like_button).performClick();
+                final View screen = pager.getView();
+                final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                        Bitmap.Config.ARGB_8888));
+                swipeLeft(screen.findViewById(R.id.view_pager));
+                TestApp.waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        screen.draw(canvas);
+                        return shadowOf(likeButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_gallery_white_like_normal;
+                    }
+                });
+
+                // The like on the first photo fails only now, and the app says so.
+                final int toasts = ShadowToast.shownToastCount();
+                silent.close();
+                TestApp.waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return ShadowToast.shownToastCount() > toasts;
+                    }
+                });
+            }
+        });
+
+        assertEquals(String.valueOf(nextLikes), likesCount(pager));
+        assertEquals(R.drawable.ic_gallery_white_like_normal, shadowOf(likeButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void albumsStillLoadingWhenTheAppWentToTheBackgroundLoadWhenItComesBack() {
+        final ActivityController<MenuActivity> app = startApp();
+
+        whileTheBackendIsSilent(new SilentBackend() {
+            @Override
+            public void run(ServerSocket silent) throws IOException {
+                TestApp.clickText(app.get().getWindow().getDecorView(), "Photo gallery");
+                waitForScreen(app.get(), GalleryAlbumsFragment.class);
+                app.pause().stop();
+                silent.close();
+            }
+        });
+        TestApp.setSubscriptionPaid();
+        app.restart().resume();
+
+        final RecyclerView albumList = (RecyclerView) waitForScreen(app.get(), GalleryAlbumsFragment.class)
+                .getView().findViewById(R.id.recycler);
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return albumList.getChildCount() > 0;
+            }
+        });
+    }
+
+    private interface SilentBackend {
+        void run(ServerSocket silent) throws IOException;
+    }
+
+    /**
+     * Runs the body with a server on the backend's port that takes connections but never answers,
+     * so the app's requests wait until the body closes it.
+     */
+    private static void whileTheBackendIsSilent(final SilentBackend body) {
+        final int port = URI.create(TestApp.startBackend()).getPort();
+        TestApp.withBackend(null, new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ServerSocket silent = new ServerSocket(port);
+                    try {
+                        body.run(silent);
+                    } finally {
+                        silent.close();
+                    }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The app as TestApp.startApp starts it, with the controller that can stop and restart it.
+     */
+    private static ActivityController<MenuActivity> startApp() {
+        TestApp.startBackend();
+        TestApp.pauseFrames();
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        });
+        return Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     /**

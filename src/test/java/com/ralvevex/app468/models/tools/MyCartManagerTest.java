@@ -1,6 +1,7 @@
 package com.ralvevex.app468.models.tools;
 
 import com.google.gson.Gson;
+import com.ralvevex.app468.models.files.ArtygeekFile;
 import com.ralvevex.app468.models.shop.ShopProductModel;
 
 import org.junit.Test;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +86,13 @@ public class MyCartManagerTest {
         List<ShopProductModel> units = MyCartManager.regroupProducts(Arrays.asList(mug, bouquet));
 
         assertEquals(Arrays.asList(mug, mug, mug, bouquet), units);
+    }
+
+    @Test
+    public void aProductFileIsNotEqualToAMissingOne() {
+        ArtygeekFile file = new Gson().fromJson("{\"imageName\": \"mug.png\"}", ArtygeekFile.class);
+
+        assertFalse(file.equals(null));
     }
 
     private static ShopProductModel product(String json) {
