@@ -99,9 +99,9 @@ public class VideoCompressionAsyncTask extends AsyncTask<Void, Void, String> imp
                 }
             });
         } catch (Throwable t) {
-            // Any throwable, including errors, becomes the failure message; its class name keeps
-            // the message non-empty when the throwable has none.
-            errorMsg[0] = String.valueOf(t);
+            // Any throwable, including errors, becomes the failure message; one with no message
+            // is named by its class, so it is not taken for success by onPostExecute.
+            errorMsg[0] = t.getMessage() != null ? t.getMessage() : String.valueOf(t);
             Logger.v(TAG, "doInBackground, catch exception, " + errorMsg[0]);
         }
         Logger.v(TAG, "<<< doInBackground");
