@@ -99,9 +99,9 @@ public class VideoCompressionAsyncTask extends AsyncTask<Void, Void, String> imp
                 }
             });
         } catch (Throwable t) {
-            // Any throwable, including errors, becomes the failure message; a throwable with a
-            // null message is then taken for success by onPostExecute.
-            errorMsg[0] = t.getMessage();
+            // Any throwable, including errors, becomes the failure message; one with no message
+            // is named by its class, so it is not taken for success by onPostExecute.
+            errorMsg[0] = t.getMessage() != null ? t.getMessage() : String.valueOf(t);
             Logger.v(TAG, "doInBackground, catch exception, " + errorMsg[0]);
         }
         Logger.v(TAG, "<<< doInBackground");
