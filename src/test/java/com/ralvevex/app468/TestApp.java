@@ -22,6 +22,7 @@ import com.ralvevex.stub.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -146,6 +147,13 @@ public final class TestApp {
      * The launcher activity, then the activity it opens once the app configuration has landed.
      */
     public static MenuActivity startApp() {
+        return startAppController().get();
+    }
+
+    /**
+     * As startApp, with the controller that takes the app to the background and back.
+     */
+    public static ActivityController<MenuActivity> startAppController() {
         startBackend();
         pauseFrames();
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -156,7 +164,7 @@ public final class TestApp {
             }
         });
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MenuActivity.class, next).setup();
     }
 
     /**

@@ -11,12 +11,10 @@ import android.widget.TextView;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
-import com.ralvevex.app468.activities.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,7 +22,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The accounts job from the drawer: sign up, log in with what was signed up, see my account, log
@@ -86,7 +83,7 @@ public class AccountJobTest {
 
     @Test
     public void theLoginFormLeftForAWhileComesBackAloneAndLogsIn() {
-        ActivityController<MenuActivity> app = startApp();
+        ActivityController<MenuActivity> app = TestApp.startAppController();
         final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
         TestApp.clickText(root, activity.getString(R.string.MY_ACCOUNT));
@@ -111,22 +108,6 @@ public class AccountJobTest {
                 return TestApp.shownView(root, R.id.email_edit) == null && activity.provideLoggedUserId() != null;
             }
         });
-    }
-
-    /**
-     * TestApp.startApp, with the controller kept to take the app to the background and back.
-     */
-    private static ActivityController<MenuActivity> startApp() {
-        TestApp.startBackend();
-        TestApp.pauseFrames();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        });
-        return Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     private static int shownCount(View view, int id) {

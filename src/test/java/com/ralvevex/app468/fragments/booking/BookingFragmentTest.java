@@ -11,7 +11,6 @@ import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
-import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.stub.BackendServer;
 import com.ralvevex.app468.models.booking.BookingServiceModel;
 
@@ -33,7 +32,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The booking steps' rules: what the service step hands on, a slot that is gone by the time the
@@ -93,7 +91,7 @@ public class BookingFragmentTest {
 
     @Test
     public void aRecreatedBookingKeepsOneOfEachStepAndItsStaffPick() {
-        ActivityController<MenuActivity> controller = startMenu();
+        ActivityController<MenuActivity> controller = TestApp.startAppController();
         View root = openBooking(controller.get(), "Anna Berg", "Hair");
         serviceRow(root, R.id.services_recycler, "Haircut");
 
@@ -123,7 +121,7 @@ public class BookingFragmentTest {
 
     @Test
     public void servicesCancelledByLeavingTheAppLoadOnReturn() {
-        ActivityController<MenuActivity> controller = startMenu();
+        ActivityController<MenuActivity> controller = TestApp.startAppController();
         final MenuActivity activity = controller.get();
         final View root = activity.getWindow().getDecorView();
         TestApp.clickText(root, activity.getString(activity.provideTemplate().drawerBookingTextId()));
@@ -160,17 +158,6 @@ public class BookingFragmentTest {
             assertEquals(activity.provideCurrency().symbol() + "50.10",
                     ((TextView) TestApp.shownView(root, R.id.total_price)).getText().toString());
         });
-    }
-
-    /**
-     * The app from its start as TestApp.startApp starts it, with the menu's controller kept.
-     */
-    private static ActivityController<MenuActivity> startMenu() {
-        TestApp.startBackend();
-        TestApp.pauseFrames();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(splash::isFinishing);
-        return Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     private static Fragment first(FragmentManager manager, Class<?> type) {

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
-import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.app468.asynctasks.VideoCompressionAsyncTask;
 import com.ralvevex.app468.video.processing.VideoTranscoder;
 
@@ -131,20 +130,10 @@ public class FeedJobTest {
     }
 
     /**
-     * The app as TestApp.startApp starts it, with the controller that can recreate it.
+     * The app as TestApp.startAppController starts it, with storage access granted.
      */
     private static ActivityController<MenuActivity> startApp() {
-        TestApp.startBackend();
-        TestApp.pauseFrames();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        });
-        ActivityController<MenuActivity> app = Robolectric.buildActivity(MenuActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MenuActivity> app = TestApp.startAppController();
         shadowOf(app.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return app;
     }

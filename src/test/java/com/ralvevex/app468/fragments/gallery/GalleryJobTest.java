@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
-import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.app468.fragments.account.MyAccountFragment;
 
 import org.junit.Before;
@@ -209,7 +208,7 @@ public class GalleryJobTest {
 
     @Test
     public void albumsStillLoadingWhenTheAppWentToTheBackgroundLoadWhenItComesBack() {
-        final ActivityController<MenuActivity> app = startApp();
+        final ActivityController<MenuActivity> app = TestApp.startAppController();
 
         whileTheBackendIsSilent(new SilentBackend() {
             @Override
@@ -258,22 +257,6 @@ public class GalleryJobTest {
                 }
             }
         });
-    }
-
-    /**
-     * The app as TestApp.startApp starts it, with the controller that can stop and restart it.
-     */
-    private static ActivityController<MenuActivity> startApp() {
-        TestApp.startBackend();
-        TestApp.pauseFrames();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        });
-        return Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     /**

@@ -14,14 +14,12 @@ import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
-import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.app468.models.history.AppointmentModel;
 import com.ralvevex.app468.recyclers.MyAppointmentsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +29,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -86,12 +83,7 @@ public class MyProfileBookingsTest {
 
     @Test
     public void theProfileLeftBeforeItCameLoadsOnReturn() {
-        TestApp.startBackend();
-        TestApp.pauseFrames();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(() -> splash.isFinishing());
-        ActivityController<MenuActivity> app =
-                Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MenuActivity> app = TestApp.startAppController();
         final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
         TestApp.logIn(activity, "demo@example.com", "demo1234");

@@ -67,7 +67,7 @@ public class ProductListFragmentTest {
 
     @Test
     public void productsStillLoadingWhenTheAppIsLeftLoadOnReturn() {
-        ActivityController<MenuActivity> app = ShopJobTest.startApp();
+        ActivityController<MenuActivity> app = TestApp.startAppController();
         final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
         TestApp.clickText(root, activity.getString(R.string.SHOP));

@@ -38,7 +38,7 @@ public class ShopCategoriesFragmentTest {
     @Test
     public void categoriesStillLoadingWhenTheAppIsLeftLoadOnReturn() {
         TestApp.setSubscriptionPaid();
-        ActivityController<MenuActivity> app = ShopJobTest.startApp();
+        ActivityController<MenuActivity> app = TestApp.startAppController();
         final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
         TestApp.clickText(root, activity.getString(R.string.SHOP));

@@ -10,14 +10,12 @@ import android.widget.TextView;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.TestApp;
 import com.ralvevex.app468.activities.MenuActivity;
-import com.ralvevex.app468.activities.SplashActivity;
 import com.ralvevex.app468.fragments.profile.MyProfileFragment;
 import com.ralvevex.app468.views.AddressContainer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,7 +42,7 @@ public class ShopJobTest {
     public void aProductBoughtFromTheListShowsAmongMyPurchases() throws Exception {
         String email = "shop" + System.nanoTime() + "@example.com";
         TestApp.signUp(email, "secret1");
-        ActivityController<MenuActivity> app = startApp();
+        ActivityController<MenuActivity> app = TestApp.startAppController();
         final MenuActivity activity = app.get();
         final View root = activity.getWindow().getDecorView();
 
@@ -101,17 +99,6 @@ public class ShopJobTest {
         assertTrue(TestApp.texts(root).contains("New"));
         // The cart is emptied once the order is placed.
         assertEquals("0", ((TextView) activity.findViewById(R.id.cart_badge)).getText().toString());
-    }
-
-    /**
-     * TestApp.startApp, keeping the controller that can take the app through its lifecycle.
-     */
-    static ActivityController<MenuActivity> startApp() {
-        TestApp.startBackend();
-        TestApp.pauseFrames();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.waitFor(() -> splash.isFinishing());
-        return Robolectric.buildActivity(MenuActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     public static void fillCard(MenuActivity activity) {
