@@ -97,7 +97,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                     case 0:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackgroundResource(R.drawable.grey_button);
-                        mDeclineButton.setText("Decline");
+                        mDeclineButton.setText(R.string.DECLINE);
                         mDeclineButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
