@@ -218,8 +218,8 @@ public class AddSubproductsDialogFragment extends DialogFragment {
         Logger.v(TAG, "onStart");
 
         // The dialog buttons only exist once the dialog has been shown, which is why they are
-        // tinted here. In catalogue mode there is no positive button, and getButton may return
-        // null.
+        // tinted here. In catalogue mode no positive button is set; the support dialog still has
+        // its hidden view, so getButton does not return null.
         Button positiveButton = ((AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(mBrandColorProvider.provideBrandColor());
         Button negativeButton = ((AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
