@@ -124,20 +124,7 @@ public class GalleryJobTest {
         assertEquals(R.drawable.ic_gallery_like_pressed, shadowOf(likeButton.getDrawable()).getCreatedFromResId());
         final int nextLikes = backendPhoto(PHOTO_ID + 1).get("amountOfLikes").getAsInt();
 
-        final View screen = pager.getView();
-        final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-                Bitmap.Config.ARGB_8888));
-
-        swipeLeft(screen.findViewById(R.id.view_pager));
-
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // The pager settles its scroll as it is drawn, and Robolectric's frames don't draw.
-                screen.draw(canvas);
-                return shadowOf(likeButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_gallery_white_like_normal;
-            }
-        });
+        swipeToTheNextPhoto(pager.getView(), likeButton);
         assertEquals(String.valueOf(nextLikes), likesCount(pager));
     }
 
@@ -178,17 +165,7 @@ public class GalleryJobTest {
             @Override
             public void run(ServerSocket silent) throws IOException {
                 pager.getView().findViewById(R.id.like_button).performClick();
-                final View screen = pager.getView();
-                final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-                        Bitmap.Config.ARGB_8888));
-                swipeLeft(screen.findViewById(R.id.view_pager));
-                TestApp.waitFor(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        screen.draw(canvas);
-                        return shadowOf(likeButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_gallery_white_like_normal;
-                    }
-                });
+                swipeToTheNextPhoto(pager.getView(), likeButton);
 
                 // The like on the first photo fails only now, and the app says so.
                 final int toasts = ShadowToast.shownToastCount();
@@ -255,6 +232,23 @@ public class GalleryJobTest {
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
+            }
+        });
+    }
+
+    /**
+     * Swipes the pager on to the next photo, which is not liked, and waits until it shows.
+     */
+    private static void swipeToTheNextPhoto(final View screen, final ImageView likeButton) {
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                Bitmap.Config.ARGB_8888));
+        swipeLeft(screen.findViewById(R.id.view_pager));
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The pager settles its scroll as it is drawn, and Robolectric's frames don't draw.
+                screen.draw(canvas);
+                return shadowOf(likeButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_gallery_white_like_normal;
             }
         });
     }
