@@ -66,12 +66,18 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
         // created anew, and their saved state carries over through setInitialSavedState, which
         // must run before each is added.
         FragmentManager fm = getChildFragmentManager();
-        mLoginFragment = null != fm.findFragmentByTag(LOGIN_FRAGMENT_TAG)
-                ? (LoginFragment) fm.findFragmentByTag(LOGIN_FRAGMENT_TAG) : LoginFragment.newInstance(mOnLoginCompletedListener);
-        mSignInFragment = null != fm.findFragmentByTag(SIGN_IN_FRAGMENT_TAG)
-                ? (SignInFragment) fm.findFragmentByTag(SIGN_IN_FRAGMENT_TAG) : SignInFragment.newInstance();
-        mForgetPasswordFragment = null != fm.findFragmentByTag(FORGET_PASSWORD_FRAGMENT_TAG)
-                ? (ForgetPasswordFragment) fm.findFragmentByTag(FORGET_PASSWORD_FRAGMENT_TAG) : ForgetPasswordFragment.newInstance();
+        mLoginFragment = (LoginFragment) fm.findFragmentByTag(LOGIN_FRAGMENT_TAG);
+        mSignInFragment = (SignInFragment) fm.findFragmentByTag(SIGN_IN_FRAGMENT_TAG);
+        mForgetPasswordFragment = (ForgetPasswordFragment) fm.findFragmentByTag(FORGET_PASSWORD_FRAGMENT_TAG);
+        if (null == mLoginFragment) {
+            mLoginFragment = LoginFragment.newInstance(mOnLoginCompletedListener);
+        }
+        if (null == mSignInFragment) {
+            mSignInFragment = SignInFragment.newInstance();
+        }
+        if (null == mForgetPasswordFragment) {
+            mForgetPasswordFragment = ForgetPasswordFragment.newInstance();
+        }
 
         if (null != savedInstanceState) {
             Logger.v(TAG, "SavedInstanceState is not null. Start restoring.");
