@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.components.AccountManager;
+import com.ralvevex.app468.components.network.HttpCodes;
 import com.ralvevex.app468.components.network.ImageDownloader;
 import com.ralvevex.app468.components.network.RxErrorHandlingCallAdapterFactory;
 import com.ralvevex.app468.models.event.bus.UnauthorizedReceivedEvent;
@@ -91,7 +92,7 @@ public class RestModule {
 
                 // A 401 is announced on the EventBus and the response is still returned to the
                 // caller unchanged.
-                if(response.code() == 401) {
+                if(response.code() == HttpCodes.UNAUTHORIZED) {
                     Logger.v(TAG, "Unauthorized request: " + request.url());
                     EventBus.getDefault().post(new UnauthorizedReceivedEvent());
                 }
