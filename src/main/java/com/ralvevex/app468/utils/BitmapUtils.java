@@ -109,8 +109,7 @@ public class BitmapUtils {
         try {
             mediaMetadataRetriever.setDataSource(videoPath);
 
-            Bitmap thumb = mediaMetadataRetriever.getFrameAtTime(0);
-            return thumb;
+            return mediaMetadataRetriever.getFrameAtTime(0);
         } finally {
             mediaMetadataRetriever.release();
         }

@@ -57,8 +57,7 @@ public class RestModule {
     Cache provideOkHttpCache(Application application) {
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP response cache in the app cache directory.
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(application.getCacheDir(), cacheSize);
-        return cache;
+        return new Cache(application.getCacheDir(), cacheSize);
     }
 
     @Provides
@@ -134,8 +133,7 @@ public class RestModule {
                 .cache(cache);
         Picasso.Builder builder = new Picasso.Builder(context);
         builder.downloader(new OkHttp3Downloader(clientBuilder.build()));
-        Picasso picasso = builder.build();
-        return picasso;
+        return builder.build();
     }
 
     @Provides
