@@ -1,5 +1,6 @@
 package com.ralvevex.app468.asynctasks;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,7 +45,7 @@ public class VideoCompressionAsyncTask extends AsyncTask<Void, Void, String> imp
     protected void onPreExecute() {
         super.onPreExecute();
         Logger.v(TAG, ">>> onPreExecute");
-        mProgressDialog = new ProgressDialog(mContext, 2);
+        mProgressDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_DARK);
         mProgressDialog.setCancelable(true);
         mProgressDialog.setOnCancelListener(this);
         mProgressDialog.setMessage(mContext.getResources().getString(R.string.VIDEO_PROCESSING));
