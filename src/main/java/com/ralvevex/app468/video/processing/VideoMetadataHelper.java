@@ -71,13 +71,13 @@ public class VideoMetadataHelper {
     }
 
     /**
-     * Key 24 is passed as a raw number; API 17 is the level this method is annotated for.
+     * The rotation key came with API 17, the level this method is annotated for.
      */
     @TargetApi(17)
     public static int getRotation(String videoPath) {
         // Files without a rotation entry report 0, which getMatrixFromRotation treats as no
         // rotation.
-        return extractIntParameter(videoPath, 24, 0);
+        return extractIntParameter(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0);
     }
 
     public static int getDuration(String videoPath) {
