@@ -15,7 +15,7 @@ public class ProgressObserverThread extends Thread {
 
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
 
-    private final int FREQUENCY = 500;
+    private final int UPDATE_INTERVAL_MS = 500;
 
     private final MediaPlayer mObservablePlayer;
     private final SeekBar mSeekBar;
@@ -45,7 +45,7 @@ public class ProgressObserverThread extends Thread {
                     }
                 });
                 // Sleep the thread to avoid locking the CPU
-                sleep(FREQUENCY);
+                sleep(UPDATE_INTERVAL_MS);
             }
         }
         catch (InterruptedException e) {}
