@@ -22,10 +22,10 @@ public class NotificationListenerService extends GcmListenerService {
     private static final String TAG = NotificationListenerService.class.getSimpleName();
 
     /**
-     * The payload keys are "type" and "alert", despite the constant names.
+     * Keys of the message payload: its type, which serves as the notification id, and its text.
      */
-    private static final String ID_EXTRA = "type";
-    private static final String DATA_EXTRA = "alert";
+    private static final String TYPE_EXTRA = "type";
+    private static final String ALERT_EXTRA = "alert";
 
     @Override
     public void onMessageReceived(String from, Bundle bundle) {
@@ -34,8 +34,8 @@ public class NotificationListenerService extends GcmListenerService {
 
         // A missing or non-numeric "type" value makes parseInt throw, and no notification is
         // shown.
-        int notificationId = Integer.parseInt(bundle.getString(ID_EXTRA));
-        String data = bundle.getString(DATA_EXTRA);
+        int notificationId = Integer.parseInt(bundle.getString(TYPE_EXTRA));
+        String data = bundle.getString(ALERT_EXTRA);
 
         Logger.v(TAG, "From: " + from);
         Logger.v(TAG, "notificationId: " + notificationId);
