@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.ralvevex.app468.Configuration;
 import com.ralvevex.app468.components.AccountManager;
+import com.ralvevex.app468.components.network.HttpCodes;
 import com.ralvevex.app468.components.network.ImageDownloader;
 import com.ralvevex.app468.components.network.RxErrorHandlingCallAdapterFactory;
 import com.ralvevex.app468.models.event.bus.UnauthorizedReceivedEvent;
@@ -56,8 +57,7 @@ public class RestModule {
     Cache provideOkHttpCache(Application application) {
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP response cache in the app cache directory.
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(application.getCacheDir(), cacheSize);
-        return cache;
+        return new Cache(application.getCacheDir(), cacheSize);
     }
 
     @Provides
@@ -91,7 +91,7 @@ public class RestModule {
 
                 // A 401 is announced on the EventBus and the response is still returned to the
                 // caller unchanged.
-                if(response.code() == 401) {
+                if(response.code() == HttpCodes.UNAUTHORIZED) {
                     Logger.v(TAG, "Unauthorized request: " + request.url());
                     EventBus.getDefault().post(new UnauthorizedReceivedEvent());
                 }
@@ -133,8 +133,7 @@ public class RestModule {
                 .cache(cache);
         Picasso.Builder builder = new Picasso.Builder(context);
         builder.downloader(new OkHttp3Downloader(clientBuilder.build()));
-        Picasso picasso = builder.build();
-        return picasso;
+        return builder.build();
     }
 
     @Provides
