@@ -105,11 +105,11 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     public void onStart() {
         super.onStart();
         Logger.v(TAG, "onStart");
-        // A missing argument falls back to 3, which takes the default branch: settings when a
-        // token exists, otherwise login.
-        mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, 3);
+        // A missing argument falls back to SHOW_MY_SETTINGS, which takes the default branch:
+        // settings when a token exists, otherwise login.
+        mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, AccountShowBehavior.SHOW_MY_SETTINGS);
         switch (mScreenToShow) {
-            case 0: {
+            case AccountShowBehavior.SHOW_USER_ACCOUNT: {
                 if (mAccountManager.isTokenExist()) {
                     showUserAccount();
                 } else {
@@ -117,10 +117,10 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
                 }
                 break;
             }
-            // Codes 1 and 2 always show the login screen, whatever the token state;
+            // SHOW_LOGIN and SHOW_SIGN_IN always show the login screen, whatever the token state;
             // onActionCompleted pops the back stack for these same codes after login.
-            case 1:
-            case 2: {
+            case AccountShowBehavior.SHOW_LOGIN:
+            case AccountShowBehavior.SHOW_SIGN_IN: {
                 showUserLogin();
                 break;
             }
@@ -194,11 +194,11 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
 
     private void onActionCompleted() {
         Logger.v(TAG, "onActionCompleted");
-        // For codes 1 and 2 this fragment was opened only to log in, so it removes itself from the
-        // parent back stack; any other code shows the account screen.
+        // For SHOW_LOGIN and SHOW_SIGN_IN this fragment was opened only to log in, so it removes
+        // itself from the parent back stack; any other code shows the account screen.
         switch (mScreenToShow) {
-            case 1:
-            case 2: {
+            case AccountShowBehavior.SHOW_LOGIN:
+            case AccountShowBehavior.SHOW_SIGN_IN: {
                 getFragmentManager()
                         .popBackStack();
                 break;

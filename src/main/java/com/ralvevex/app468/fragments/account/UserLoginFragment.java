@@ -135,13 +135,14 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
             }
         }
 
-        // A missing argument gives 1. The value 2 opens sign-up, and any other value opens login.
-        int screenId = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, 1);
+        // A missing argument gives SHOW_LOGIN. SHOW_SIGN_IN opens sign-up, and any other value
+        // opens login.
+        int screenId = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, AccountShowBehavior.SHOW_LOGIN);
         switch (screenId) {
             default:
                 showLoginFragment();
                 break;
-            case 2:
+            case AccountShowBehavior.SHOW_SIGN_IN:
                 showSignInFragment();
                 break;
         }
