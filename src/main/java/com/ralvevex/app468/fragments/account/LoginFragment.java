@@ -1,6 +1,7 @@
 package com.ralvevex.app468.fragments.account;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -134,8 +135,8 @@ public class LoginFragment extends Fragment {
         // background type throws ClassCastException.
         GradientDrawable drawable = (GradientDrawable) mMainButton.getBackground();
         drawable.setColor(mBrandColorProvider.provideBrandColor());
-        // Stroke width is 10 px in opaque white, ARGB 0xFFFFFFFF.
-        drawable.setStroke(10, 0xFFFFFFFF);
+        // Stroke width is 10 px in opaque white.
+        drawable.setStroke(10, Color.WHITE);
         mAdditionalButton.setTextColor(mBrandColorProvider.provideBrandColor());
         mForgetPasswordButton.setTextColor(mBrandColorProvider.provideBrandColor());
         Utils.setInputTextLayoutColor(mEmailEdit, Configuration.INPUT_FLOATING_TITLE_COLOR);
