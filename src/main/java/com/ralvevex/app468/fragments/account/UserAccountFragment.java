@@ -316,8 +316,7 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
      */
     private boolean pickedPictureExist() {
         File userPic = new File(Configuration.PICKED_USER_PIC_PATH);
-        boolean exist = userPic.exists();
-        return exist;
+        return userPic.exists();
     }
 
     /**
