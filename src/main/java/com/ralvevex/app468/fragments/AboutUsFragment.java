@@ -270,23 +270,23 @@ public class AboutUsFragment extends Fragment
         mDescriptionView.setText(appDetails.description());
         ValidationUtils.linkifyTextView(mDescriptionView);
 
-        // Despite its name, this flag is true when at least one day has lunch time shown, that is,
-        // when some schedule does not have isLunchTimeOff set. If every day has it off, the header
+        // This flag is true when at least one day has lunch time shown, that is, when some
+        // schedule does not have isLunchTimeOff set. If every day has it off, the header
         // is hidden and each row hides its lunch column to match.
-        boolean isLunchTime = false;
+        boolean hasLunchTime = false;
         for (DailySchedule schedule : appDetails.dailySchedules()) {
             if (!schedule.isLunchTimeOff()) {
-                isLunchTime = true;
+                hasLunchTime = true;
                 break;
             }
         }
-        mLunchTimeHeader.setVisibility(isLunchTime ? View.VISIBLE : View.GONE);
+        mLunchTimeHeader.setVisibility(hasLunchTime ? View.VISIBLE : View.GONE);
 
         clearScheduleTable();
         for (DailySchedule schedule : appDetails.dailySchedules()) {
             if (!schedule.isDayOff()) {
                 ScheduleRow scheduleRow = new ScheduleRow(getContext());
-                if (!isLunchTime) {
+                if (!hasLunchTime) {
                     scheduleRow.hideLunchTime();
                 }
                 scheduleRow.setDailySchedule(schedule);
