@@ -608,8 +608,7 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
                 // account unchanged and skips the save.
                 if (response != null && !response.isEmpty()) {
                     String imageName = response.get(0).fileName();
-                    boolean isPickedPicExist = pickedPictureExist();
-                    if (isPickedPicExist) {
+                    if (pickedPictureExist()) {
                         File pickedPicture = new File(Configuration.PICKED_USER_PIC_PATH);
                         pickedPicture.delete();
                     }
