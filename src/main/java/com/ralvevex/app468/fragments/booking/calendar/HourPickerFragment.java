@@ -194,9 +194,9 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
                 date.getTimeInMillis(),
                 new ResponseSubscriber<List<BookingDayHour>>() {
                     @Override
-                    public void onSuccess(List<BookingDayHour> food) {
+                    public void onSuccess(List<BookingDayHour> hours) {
                         Logger.v(TAG, "getFreeHours, onSuccess");
-                        onHoursReceived(food);
+                        onHoursReceived(hours);
                     }
 
                     @Override
