@@ -141,8 +141,8 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
     private void initCurrentDayRecycler() {
         Logger.v(TAG, "initCurrentDayRecycler");
         mCurrentDayHoursRecycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
-        mCurrentDayHoursRecycler.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
+        mCurrentDayHoursRecycler.setLayoutManager(layoutManager);
         mCurrentDayAdapter = new HourAdapter(mCurrentDayHours, mBrandColorProvider, this);
         mCurrentDayHoursRecycler.setAdapter(mCurrentDayAdapter);
     }
