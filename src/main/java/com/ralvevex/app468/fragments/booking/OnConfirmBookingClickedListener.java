@@ -10,9 +10,10 @@ import java.util.List;
  */
 public interface OnConfirmBookingClickedListener {
     /**
-     * pickedDate and pickedHour are longs, and pickedCost is the total for the picked services.
+     * startTime, endTime and price are the booked slot's start, end and total price, as the
+     * booking receipt gives them.
      */
     void onConfirmBookingClicked(BookingStaffModel pickedStaff,
                                  List<BookingServiceModel> pickedServices,
-                                 long pickedDate, long pickedHour, double pickedCost);
+                                 long startTime, long endTime, double price);
 }
