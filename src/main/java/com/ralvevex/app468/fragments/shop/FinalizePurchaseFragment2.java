@@ -236,8 +236,7 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
             // Payment type follows only the credit-card radio: anything other than a checked
             // credit-card radio, including neither radio checked, is sent as cash.
             boolean isCreditCard = mCreditCardRadio.isChecked();
-            // 0 = credit card, 1 = cash
-            payment.setType(isCreditCard ? 0 : 1);
+            payment.setType(isCreditCard ? PurchasePayment.Type.CREDIT_CARD : PurchasePayment.Type.CASH);
             if (isCreditCard) {
                 CardDetails cardDetails = new CardDetails();
                 cardDetails.setNumber(getTrimedText(mCardNumberView));
