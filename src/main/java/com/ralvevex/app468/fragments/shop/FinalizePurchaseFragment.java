@@ -353,10 +353,10 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
         if (areInputsValid()) {
             PurchaseDelivery purchaseDelivery = new PurchaseDelivery();
             // When validation passed with neither radio checked, this is false, so the delivery
-            // type becomes 1 and no address is attached.
+            // type becomes PICK_FROM_STORE and no address is attached.
             boolean isDeliverySelected = mDeliveryRadio.isChecked();
-            // 0 = delivery, 1 = pick from store
-            purchaseDelivery.setDeliveryType(isDeliverySelected? 0 : 1);
+            purchaseDelivery.setDeliveryType(isDeliverySelected
+                    ? PurchaseDelivery.DeliveryType.DELIVERY : PurchaseDelivery.DeliveryType.PICK_FROM_STORE);
 
             if (isDeliverySelected) {
                 AccountAddress address = new AccountAddress();
