@@ -141,8 +141,8 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
     private void initCurrentDayRecycler() {
         Logger.v(TAG, "initCurrentDayRecycler");
         mCurrentDayHoursRecycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
-        mCurrentDayHoursRecycler.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
+        mCurrentDayHoursRecycler.setLayoutManager(layoutManager);
         mCurrentDayAdapter = new HourAdapter(mCurrentDayHours, mBrandColorProvider, this);
         mCurrentDayHoursRecycler.setAdapter(mCurrentDayAdapter);
     }
@@ -194,9 +194,9 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
                 date.getTimeInMillis(),
                 new ResponseSubscriber<List<BookingDayHour>>() {
                     @Override
-                    public void onSuccess(List<BookingDayHour> food) {
+                    public void onSuccess(List<BookingDayHour> hours) {
                         Logger.v(TAG, "getFreeHours, onSuccess");
-                        onHoursReceived(food);
+                        onHoursReceived(hours);
                     }
 
                     @Override
