@@ -75,15 +75,14 @@ public class ProgressButton  extends FrameLayout {
 
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProgressButton, defStyleAttr, defStyleRes);
-            // Attribute indices within R.styleable.ProgressButton: default, success and error texts
-            if (a.hasValue(0)) {
-                mDefaultText.setText(a.getText(0));
+            if (a.hasValue(R.styleable.ProgressButton_defaultText)) {
+                mDefaultText.setText(a.getText(R.styleable.ProgressButton_defaultText));
             }
-            if (a.hasValue(1)) {
-                mSuccessText.setText(a.getText(1));
+            if (a.hasValue(R.styleable.ProgressButton_successText)) {
+                mSuccessText.setText(a.getText(R.styleable.ProgressButton_successText));
             }
-            if (a.hasValue(2)) {
-                mErrorText.setText(a.getText(2));
+            if (a.hasValue(R.styleable.ProgressButton_errorText)) {
+                mErrorText.setText(a.getText(R.styleable.ProgressButton_errorText));
             }
             a.recycle();
         }
