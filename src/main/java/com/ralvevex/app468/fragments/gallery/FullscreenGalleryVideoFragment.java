@@ -230,8 +230,8 @@ public class FullscreenGalleryVideoFragment extends Fragment {
     private static void customizeSeekBar(SeekBar seekBar, int color) {
         // Assumes the progress drawable is a LayerDrawable with a progress layer; otherwise the
         // cast or the tint call throws.
-        Drawable d1 = ((LayerDrawable) seekBar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
-        d1.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        Drawable progressLayer = ((LayerDrawable) seekBar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
+        progressLayer.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
