@@ -141,9 +141,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
                 mBrandColorProvider.provideBrandColor() // enabled
         };
 
-        ColorStateList reportButtonTextColorStates = new ColorStateList(states, colors);
-
-        return reportButtonTextColorStates;
+        return new ColorStateList(states, colors);
     }
 
     @Override
