@@ -117,9 +117,8 @@ public class FlowersTemplate extends AbstractTemplate {
     @Override
     public void initFooterLogo(ImageView footerLogo) {
         RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams)footerLogo.getLayoutParams();
-        // In RelativeLayout any nonzero value switches a verb rule on, and -1 is the TRUE
-        // constant, so this centres the logo both ways in the footer.
-        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Centres the logo both ways in the footer.
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The params are set again so the layout pass sees the new rule; changing them in place
         // alone may not trigger a relayout.
         footerLogo.setLayoutParams(logoParams);
