@@ -1,5 +1,7 @@
 package com.ralvevex.app468.models.templates;
 
+import com.ralvevex.app468.models.settings.AppBrand;
+
 /**
  * Maps a numeric template type to its look-and-feel class.
  */
@@ -7,11 +9,11 @@ public class TemplateFactory {
 
     public static AbstractTemplate create(int typeId) {
         switch (typeId) {
-            case 1:
+            case AppBrand.Template.FASHION:
                 return new FashionTemplate();
-            case 2:
+            case AppBrand.Template.RESTAURANT:
                 return new RestaurantTemplate();
-            case 3:
+            case AppBrand.Template.FLOWERS:
                 return new FlowersTemplate();
             // Any unknown id, including 0 or negative ones, falls back to the default look instead
             // of failing.
