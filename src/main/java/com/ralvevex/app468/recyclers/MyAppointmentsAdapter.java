@@ -92,9 +92,9 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 mDeclineButton.setVisibility(View.INVISIBLE);
             } else {
                 switch (model.status()) {
-                    // Status 0 makes the button clickable and reports the booking to decline,
-                    // with the text and background a recycled row may have lost.
-                    case 0:
+                    // A booked appointment makes the button clickable and reports the booking to
+                    // decline, with the text and background a recycled row may have lost.
+                    case AppointmentModel.Status.BOOKED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackgroundResource(R.drawable.grey_button);
                         mDeclineButton.setText(R.string.DECLINE);
@@ -105,15 +105,15 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                             }
                         });
                         break;
-                    // Status 1 turns the button into a plain "canceled" label with no background
-                    // or click.
-                    case 1:
+                    // A canceled one turns the button into a plain "canceled" label with no
+                    // background or click.
+                    case AppointmentModel.Status.CANCELED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackground(null);
                         mDeclineButton.setOnClickListener(null);
                         mDeclineButton.setText(R.string.CANCELED);
                         break;
-                    case 2:
+                    case AppointmentModel.Status.COMPLETED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackground(null);
                         mDeclineButton.setOnClickListener(null);
