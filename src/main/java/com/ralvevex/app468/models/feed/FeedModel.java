@@ -1,5 +1,6 @@
 package com.ralvevex.app468.models.feed;
 
+import com.ralvevex.app468.models.account.OwnerType;
 import com.ralvevex.app468.utils.Utils;
 import com.google.gson.annotations.SerializedName;
 
@@ -34,7 +35,7 @@ public class FeedModel implements Serializable {
     private int mCommentsCount;
 
     /**
-     * Read only through isClient(), which treats 1 as a client. No other value is named here.
+     * Read only through isClient(), which compares it with OwnerType.CLIENT.
      */
     @SerializedName("ownerType")
     private int mOwnerType;
@@ -77,7 +78,7 @@ public class FeedModel implements Serializable {
     }
 
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setCreatedOn(long createdOn) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app468.models.feed;
 
+import com.ralvevex.app468.models.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -27,10 +28,10 @@ public class LikeModel {
     }
 
     /**
-     * Same rule as FeedModel: only owner type 1 counts as a client.
+     * Same rule as FeedModel: only OwnerType.CLIENT counts as a client.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public String ownerName() {
