@@ -4,14 +4,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.ralvevex.app468.Configuration;
+import com.ralvevex.app468.models.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps a calendar day to a booking type code: 1 for free, 3 for not free, 4 for booked. Lookups
- * rely on Calendar equality, so keys must match exactly.
+ * Maps a calendar day to a BookingDateType: ORDINARY for free, BUSY_DAY for not free,
+ * SELECTED_DAY for booked. Lookups rely on Calendar equality, so keys must match exactly.
  */
 public class BookingCalendarFilter {
     private final Map<Calendar, Integer> mFilter;
@@ -31,13 +32,13 @@ public class BookingCalendarFilter {
     }
 
     public void putBooked(@NonNull Calendar date) {
-        mFilter.put(date, 4);
+        mFilter.put(date, BookingDateType.SELECTED_DAY);
     }
 
     public void put(long timeMillis, boolean isFree) {
         mFilter.put(calendar(timeMillis), isFree
-                ? 1
-                : 3
+                ? BookingDateType.ORDINARY
+                : BookingDateType.BUSY_DAY
         );
     }
 
