@@ -21,6 +21,7 @@ import com.ralvevex.app468.R;
 import com.ralvevex.app468.components.network.ImageDownloaderProvider;
 import com.ralvevex.app468.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app468.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app468.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app468.fragments.interfaces.OnRemoveSubProductsClickedListener;
 import com.ralvevex.app468.models.settings.Currency;
 import com.ralvevex.app468.models.shop.ShopProductModel;
@@ -226,8 +227,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The 1 is passed through to the listener as given.
-                    descriptionListener.onProductDescriptionClicked(productPicture, model, 1);
+                    descriptionListener.onProductDescriptionClicked(productPicture, model, ProductDetailsFragment.REMOVE_FROM_CART_TYPE);
                 }
             };
         }

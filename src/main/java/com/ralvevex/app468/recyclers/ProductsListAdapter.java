@@ -24,6 +24,7 @@ import com.ralvevex.app468.fragments.interfaces.OnAddSubProductsClickedListener;
 import com.ralvevex.app468.fragments.interfaces.OnOpenPhotoGalleryListener;
 import com.ralvevex.app468.fragments.interfaces.OnProductAddedToCartListener;
 import com.ralvevex.app468.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app468.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app468.models.settings.Currency;
 import com.ralvevex.app468.models.shop.ShopProductModel;
 import com.ralvevex.app468.models.shop.ShopSubProductModel;
@@ -158,7 +159,7 @@ public class ProductsListAdapter extends FilteredProductsListAdapter<ProductsLis
                     if (!Utils.isEmpty(productPicture)) {
                         onOpenPhotoListener.onOpenFullscreenPhotoGallery(mProductPhotoView, model.files(), 0);
                     } else if (descriptionListener != null) {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ADD_TO_CART_TYPE);
                     }
                 }
             });
@@ -169,7 +170,7 @@ public class ProductsListAdapter extends FilteredProductsListAdapter<ProductsLis
                 @Override
                 public void onClick(View v) {
                     if (descriptionListener != null) {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ADD_TO_CART_TYPE);
                     }
                 }
             });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ralvevex.app468.R;
 import com.ralvevex.app468.components.network.ImageDownloaderProvider;
 import com.ralvevex.app468.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app468.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app468.models.settings.Currency;
 import com.ralvevex.app468.models.shop.ShopProductModel;
 import com.ralvevex.app468.models.tools.CurrencyProvider;
@@ -77,13 +78,12 @@ public class ProductsListFashionAdapter extends FilteredProductsListAdapter<Prod
             mTitleView.setText(model.name());
             mPriceView.setText(formatPrice(currencyProvider.provideCurrency(), model));
 
-            // Replaced on every bind, so a recycled cell never opens an earlier product. The 0 is
-            // the add-to-cart type of the description screen, as in the other product lists.
+            // Replaced on every bind, so a recycled cell never opens an earlier product.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (descriptionListener != null) {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ADD_TO_CART_TYPE);
                     }
                 }
             });

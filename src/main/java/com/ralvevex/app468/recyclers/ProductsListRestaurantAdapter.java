@@ -19,6 +19,7 @@ import com.ralvevex.app468.fragments.interfaces.OnAddSubProductsClickedListener;
 import com.ralvevex.app468.fragments.interfaces.OnOpenPhotoGalleryListener;
 import com.ralvevex.app468.fragments.interfaces.OnProductAddedToCartListener;
 import com.ralvevex.app468.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app468.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app468.models.settings.Currency;
 import com.ralvevex.app468.models.shop.ShopProductModel;
 import com.ralvevex.app468.models.shop.ShopSubProductModel;
@@ -147,7 +148,7 @@ public class ProductsListRestaurantAdapter extends FilteredProductsListAdapter<P
                     if (!Utils.isEmpty(productPicture)) {
                         onOpenPhotoListener.onOpenFullscreenPhotoGallery(mProductPhotoView, model.files(), 0);
                     } else {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ADD_TO_CART_TYPE);
                     }
                 }
             });
@@ -191,7 +192,7 @@ public class ProductsListRestaurantAdapter extends FilteredProductsListAdapter<P
             mViewMoreInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                    descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ADD_TO_CART_TYPE);
                 }
             });
         }
