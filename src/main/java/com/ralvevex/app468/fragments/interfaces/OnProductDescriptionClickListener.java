@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import com.ralvevex.app468.models.shop.ShopProductModel;
 
 /**
- * Position is the product's index in the list it was tapped in.
+ * Type is ProductDetailsFragment.ADD_TO_CART_TYPE or REMOVE_FROM_CART_TYPE: the description opens
+ * with the add or the remove button.
  */
 public interface OnProductDescriptionClickListener {
-    void onProductDescriptionClicked(ImageView productImageView, ShopProductModel product, int position);
+    void onProductDescriptionClicked(ImageView productImageView, ShopProductModel product, int type);
 }
