@@ -302,7 +302,7 @@ public abstract class FeedView extends LinearLayout {
         String photoName = model.imageName();
         // A post shows the photo area only when it has an image name; the play overlay depends
         // separately on isVideo().
-        boolean isPhotoExist = Utils.isEmpty(photoName) ? false : true;
+        boolean isPhotoExist = !Utils.isEmpty(photoName);
         mPhotoContainer.setVisibility(isPhotoExist ? View.VISIBLE : View.GONE);
 
         mPlayButtonContainer.setVisibility(model.isVideo() ? View.VISIBLE : View.GONE);
